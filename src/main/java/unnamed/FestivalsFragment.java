@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.GridView;
+
+import com.quanobex.writetextonphoto.addtexttophoto.banglatextonphoto.R;
+
+/**
+ * Sticker grid for the "Festivals" set; taps go to the hosting activity.
+ */
+public final class FestivalsFragment extends BaseFragment {
+    StickerSelectListener listener;
+    GridView gridView;
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.stickersubitem, container, false);
+        StickerAdapter stickerAdapter = new StickerAdapter(getActivity(), "Festivals");
+        // The activity must implement StickerSelectListener or this cast throws
+        // ClassCastException.
+        listener = (StickerSelectListener) getActivity();
+        gridView = (GridView) rootView.findViewById(R.id.stckrgrdvw);
+        gridView.setAdapter(stickerAdapter);
+        gridView.setOnItemClickListener(new FestivalsClickListener());
+        return rootView;
+    }
+
+    final class FestivalsClickListener implements AdapterView.OnItemClickListener {
+        @Override
+        public final void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            // Category 3 tells the listener which sticker set the position i belongs to.
+            listener.onStickerSelected(i, 3);
+        }
+    }
+}

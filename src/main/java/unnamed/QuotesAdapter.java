@@ -1,0 +1,103 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.quanobex.writetextonphoto.addtexttophoto.banglatextonphoto.R;
+
+import java.util.ArrayList;
+
+/**
+ * Lists quote categories; tapping a row returns its text to the calling activity, and the share
+ * icon sends it out.
+ */
+public final class QuotesAdapter extends BaseAdapter {
+    Activity activity;
+    ArrayList<QuoteCategory> quotes;
+
+    static final class QuoteViewHolder {
+        ImageView shareButton;
+        LinearLayout categoryLayout;
+        public TextView categoryId;
+        public TextView categoryName;
+
+        QuoteViewHolder() {
+        }
+    }
+
+    public QuotesAdapter(Activity activity, ArrayList<QuoteCategory> quotes) {
+        this.activity = activity;
+        this.quotes = quotes;
+    }
+
+    @Override
+    public final int getCount() {
+        return this.quotes.size();
+    }
+
+    @Override
+    public final Object getItem(int position) {
+        // No item object or stable id is offered; callers must use the position.
+        return null;
+    }
+
+    @Override
+    public final long getItemId(int position) {
+        return 0;
+    }
+
+    @Override
+    public final View getView(int position, View view, ViewGroup parent) {
+        QuoteViewHolder holder;
+        if (view == null) {
+            view = this.activity.getLayoutInflater().inflate(R.layout.quotesview, parent, false);
+            holder = new QuoteViewHolder();
+            holder.categoryName = (TextView) view.findViewById(R.id.categoryName);
+            holder.categoryId = (TextView) view.findViewById(R.id.categoryID);
+            holder.categoryLayout = (LinearLayout) view.findViewById(R.id.category_ly);
+            holder.shareButton = (ImageView) view.findViewById(R.id.share_quotes);
+            view.setTag(holder);
+        } else {
+            holder = (QuoteViewHolder) view.getTag();
+        }
+        // Final copy so the click listeners read the views of the holder bound at this moment.
+        final QuoteViewHolder quoteHolder = holder;
+        holder.categoryName.setText(this.quotes.get(position).name);
+        holder.categoryId.setText(this.quotes.get(position).id);
+        // The listener is replaced on every bind, so a recycled row always acts on the text it
+        // shows now.
+        holder.categoryLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View v) {
+                Intent intent = new Intent();
+                // Returns the shown text padded with one space on each side, its current color and
+                // an empty font name.
+                intent.putExtra(IntentKeys.TEXT, " " + quoteHolder.categoryName.getText().toString() + " ");
+                intent.putExtra(IntentKeys.TEXT_COLOR, quoteHolder.categoryName.getCurrentTextColor());
+                intent.putExtra(IntentKeys.TEXT_FONT, "");
+                // Result code -2 tells the caller which kind of result this is; the activity
+                // closes right after.
+                QuotesAdapter.this.activity.setResult(-2, intent);
+                QuotesAdapter.this.activity.finish();
+            }
+        });
+        holder.shareButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View v) {
+                // Shares the plain category text through the system chooser.
+                Intent sendIntent = new Intent("android.intent.action.SEND");
+                sendIntent.setType("text/plain");
+                sendIntent.putExtra("android.intent.extra.SUBJECT", "Subject Here");
+                sendIntent.putExtra("android.intent.extra.TEXT", quoteHolder.categoryName.getText().toString());
+                QuotesAdapter.this.activity.startActivity(Intent.createChooser(sendIntent, "Share using"));
+            }
+        });
+        return view;
+    }
+}

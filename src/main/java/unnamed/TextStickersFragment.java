@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.GridView;
+
+import com.quanobex.writetextonphoto.addtexttophoto.banglatextonphoto.R;
+
+/**
+ * Sticker grid for the "TextStickers" set; taps go to the hosting activity.
+ */
+public final class TextStickersFragment extends BaseFragment {
+    StickerSelectListener listener;
+    GridView gridView;
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.stickersubitem, container, false);
+        StickerAdapter stickerAdapter = new StickerAdapter(getActivity(), "TextStickers");
+        // The activity must implement StickerSelectListener or this cast throws
+        // ClassCastException.
+        listener = (StickerSelectListener) getActivity();
+        gridView = (GridView) rootView.findViewById(R.id.stckrgrdvw);
+        gridView.setAdapter(stickerAdapter);
+        gridView.setOnItemClickListener(new TextStickersClickListener());
+        return rootView;
+    }
+
+    final class TextStickersClickListener implements AdapterView.OnItemClickListener {
+        @Override
+        public final void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            // Category 5 tells the listener which sticker set the position i belongs to.
+            listener.onStickerSelected(i, 5);
+        }
+    }
+}
