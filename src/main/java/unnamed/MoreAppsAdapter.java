@@ -17,18 +17,18 @@ import java.util.ArrayList;
  * Lists other apps; tapping a card opens that app's store page.
  */
 public final class MoreAppsAdapter extends RecyclerView.Adapter {
-    private final ArrayList<AppInfo> apps;
+    private final ArrayList<AppItem> apps;
     Context context;
     LayoutInflater inflater;
 
-    public MoreAppsAdapter(Context context, ArrayList<AppInfo> apps) {
+    public MoreAppsAdapter(Context context, ArrayList<AppItem> apps) {
         this.context = context;
         this.inflater = LayoutInflater.from(context);
         this.apps = apps;
     }
 
     @Override
-    public final RecyclerView.ViewHolder a(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new MoreAppsViewHolder(this.inflater.inflate(R.layout.more_apps_item, parent, false));
     }
 
@@ -41,7 +41,7 @@ public final class MoreAppsAdapter extends RecyclerView.Adapter {
         viewHolder.nameView.setText(this.apps.get(position).name);
         // Loads the icon from a resource id; Integer.MIN_VALUE for both sizes is passed as the
         // override size.
-        ImageRequests.from(this.context).load(Integer.valueOf(this.apps.get(position).iconRes)).apply((RequestSettings) new RequestSettings().withDefaults().overrideSize(Integer.MIN_VALUE, Integer.MIN_VALUE)).into(viewHolder.iconView);
+        ImageRequests.from(this.context).load(Integer.valueOf(this.apps.get(position).iconRes)).apply((RequestSettings) new RequestSettings().setPlaceholderResource().setOverride(Integer.MIN_VALUE, Integer.MIN_VALUE)).into(viewHolder.iconView);
         viewHolder.cardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {

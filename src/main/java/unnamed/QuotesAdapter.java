@@ -19,7 +19,7 @@ import java.util.ArrayList;
  */
 public final class QuotesAdapter extends BaseAdapter {
     Activity activity;
-    ArrayList<QuoteCategory> quotes;
+    ArrayList<CategoryItem> quotes;
 
     static final class QuoteViewHolder {
         ImageView shareButton;
@@ -31,7 +31,7 @@ public final class QuotesAdapter extends BaseAdapter {
         }
     }
 
-    public QuotesAdapter(Activity activity, ArrayList<QuoteCategory> quotes) {
+    public QuotesAdapter(Activity activity, ArrayList<CategoryItem> quotes) {
         this.activity = activity;
         this.quotes = quotes;
     }
@@ -68,7 +68,7 @@ public final class QuotesAdapter extends BaseAdapter {
         }
         // Final copy so the click listeners read the views of the holder bound at this moment.
         final QuoteViewHolder quoteHolder = holder;
-        holder.categoryName.setText(this.quotes.get(position).name);
+        holder.categoryName.setText(this.quotes.get(position).text);
         holder.categoryId.setText(this.quotes.get(position).id);
         // The listener is replaced on every bind, so a recycled row always acts on the text it
         // shows now.
@@ -78,9 +78,9 @@ public final class QuotesAdapter extends BaseAdapter {
                 Intent intent = new Intent();
                 // Returns the shown text padded with one space on each side, its current color and
                 // an empty font name.
-                intent.putExtra(IntentKeys.TEXT, " " + quoteHolder.categoryName.getText().toString() + " ");
-                intent.putExtra(IntentKeys.TEXT_COLOR, quoteHolder.categoryName.getCurrentTextColor());
-                intent.putExtra(IntentKeys.TEXT_FONT, "");
+                intent.putExtra(IntentKeys.textKey, " " + quoteHolder.categoryName.getText().toString() + " ");
+                intent.putExtra(IntentKeys.colorKey, quoteHolder.categoryName.getCurrentTextColor());
+                intent.putExtra(IntentKeys.fontKey, "");
                 // Result code -2 tells the caller which kind of result this is; the activity
                 // closes right after.
                 QuotesAdapter.this.activity.setResult(-2, intent);

@@ -24,11 +24,11 @@ public final class QuotesDatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Checks the database file by its full path under the app data folder.
+     * Checks the database file at the path this helper opens.
      */
-    public static boolean databaseFileExists() {
+    public boolean databaseFileExists() {
         try {
-            return new File("/data/data/com.quanobex.writetextonphoto.addtexttophoto.banglatextonphoto/databases/bangla_quotes.db").exists();
+            return context.getDatabasePath("bangla_quotes.db").exists();
         } catch (SQLiteException e) {
             return false;
         }
@@ -56,17 +56,17 @@ public final class QuotesDatabaseHelper extends SQLiteOpenHelper {
     /**
      * Reads all rows of "categories", taking column 0 as id and column 1 as name.
      */
-    public final ArrayList<QuoteCategory> getQuotes() {
+    public final ArrayList<CategoryItem> getQuotes() {
         this.database = getReadableDatabase();
         Cursor cursor = this.database.query("categories", null, null, null, null, null, null);
-        ArrayList<QuoteCategory> quotes = new ArrayList();
+        ArrayList<CategoryItem> quotes = new ArrayList();
         // An empty table gives an empty list; the cursor and database are closed either way.
         if (cursor.getCount() > 0) {
             for (int i = 0; i < cursor.getCount(); i++) {
                 // Moves one row per pass, starting from before the first row, so it runs exactly
                 // getCount times.
                 cursor.moveToNext();
-                QuoteCategory quote = new QuoteCategory();
+                CategoryItem quote = new CategoryItem();
                 quote.id = cursor.getString(0);
                 quote.name = cursor.getString(1);
                 quotes.add(quote);

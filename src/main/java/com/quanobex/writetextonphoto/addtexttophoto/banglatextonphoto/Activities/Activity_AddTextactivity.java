@@ -36,9 +36,9 @@ import java.util.List;
 
 import unnamed.BaseActivity;
 import unnamed.IntentKeys;
-import unnamed.OnColorChangedListener;
 
 import uz.shift.colorpicker.LineColorPicker;
+import uz.shift.colorpicker.OnColorChangedListener;
 
 public class Activity_AddTextactivity extends BaseActivity implements View.OnClickListener {
 

@@ -45,13 +45,13 @@ import java.util.ArrayList;
 
 import unnamed.BaseActivity;
 import unnamed.IntentKeys;
-import unnamed.OnColorChangedListener;
 import unnamed.QuotesDatabaseHelper;
 import unnamed.StickerView;
 import unnamed.TextStickerClickListener;
 import unnamed.TextStickerView;
 
 import uz.shift.colorpicker.LineColorPicker;
+import uz.shift.colorpicker.OnColorChangedListener;
 
 @SuppressLint({"WrongConstant"})
 public class Activity_EditPhotoactivity extends BaseActivity {
@@ -180,12 +180,12 @@ public class Activity_EditPhotoactivity extends BaseActivity {
                 }
                 if (selectedTextSticker != null) {
                     for (int i = 0; i < textStickers.size(); i++) {
-                        textStickers.get(i).flipButton.setVisibility(View.GONE);
-                        textStickers.get(i).scaleButton.setVisibility(View.GONE);
-                        textStickers.get(i).deleteButton.setVisibility(View.GONE);
+                        textStickers.get(i).paintButton.setVisibility(View.GONE);
+                        textStickers.get(i).zoomButton.setVisibility(View.GONE);
+                        textStickers.get(i).closeButton.setVisibility(View.GONE);
                         textStickers.get(i).editButton.setVisibility(View.GONE);
-                        textStickers.get(i).borderView.setVisibility(View.GONE);
-                        textStickers.get(i).editText.setFocusable(false);
+                        textStickers.get(i).outlineButton.setVisibility(View.GONE);
+                        textStickers.get(i).textView.setFocusable(false);
                     }
                 }
             }
@@ -230,12 +230,12 @@ public class Activity_EditPhotoactivity extends BaseActivity {
                 }
                 if (selectedTextSticker != null) {
                     for (int i = 0; i < textStickers.size(); i++) {
-                        textStickers.get(i).flipButton.setVisibility(View.GONE);
-                        textStickers.get(i).scaleButton.setVisibility(View.GONE);
-                        textStickers.get(i).deleteButton.setVisibility(View.GONE);
+                        textStickers.get(i).paintButton.setVisibility(View.GONE);
+                        textStickers.get(i).zoomButton.setVisibility(View.GONE);
+                        textStickers.get(i).closeButton.setVisibility(View.GONE);
                         textStickers.get(i).editButton.setVisibility(View.GONE);
-                        textStickers.get(i).borderView.setVisibility(View.GONE);
-                        textStickers.get(i).editText.setFocusable(false);
+                        textStickers.get(i).outlineButton.setVisibility(View.GONE);
+                        textStickers.get(i).textView.setFocusable(false);
                     }
                 }
             }
@@ -278,12 +278,12 @@ public class Activity_EditPhotoactivity extends BaseActivity {
                 if (selectedTextSticker != null) {
                     Log.e("stickerlist", textStickers.size() + ";");
                     for (int i = 0; i < textStickers.size(); i++) {
-                        textStickers.get(i).flipButton.setVisibility(View.GONE);
-                        textStickers.get(i).scaleButton.setVisibility(View.GONE);
-                        textStickers.get(i).deleteButton.setVisibility(View.GONE);
+                        textStickers.get(i).paintButton.setVisibility(View.GONE);
+                        textStickers.get(i).zoomButton.setVisibility(View.GONE);
+                        textStickers.get(i).closeButton.setVisibility(View.GONE);
                         textStickers.get(i).editButton.setVisibility(View.GONE);
-                        textStickers.get(i).borderView.setVisibility(View.GONE);
-                        textStickers.get(i).editText.setFocusable(false);
+                        textStickers.get(i).outlineButton.setVisibility(View.GONE);
+                        textStickers.get(i).textView.setFocusable(false);
                     }
                 }
                 // When an interstitial is loaded, navigation to the preview waits until the ad is
@@ -355,15 +355,15 @@ public class Activity_EditPhotoactivity extends BaseActivity {
         // The initial background comes from static bitmaps on Activity_Homeactivity, chosen by
         // pickSource.
         if (Activity_Homeactivity.pickSource.equals("camera")) {
-            if (Activity_Homeactivity.editedBitmap != null) {
-                backgroundView.setImageBitmap(Activity_Homeactivity.editedBitmap);
+            if (Activity_Homeactivity.save != null) {
+                backgroundView.setImageBitmap(Activity_Homeactivity.save);
             }
         } else if (Activity_Homeactivity.pickSource.equals("gallery")) {
             Bundle extras = getIntent().getExtras();
             if (extras != null) {
                 cameraFlag = extras.getString("cam");
             }
-            backgroundView.setImageBitmap(Activity_Homeactivity.photoBitmap);
+            backgroundView.setImageBitmap(Activity_Homeactivity.selectedBitmap);
             // currentBitmap assumes the drawable is a BitmapDrawable, as set just above.
             currentBitmap = ((BitmapDrawable) backgroundView.getDrawable()).getBitmap();
         }
@@ -406,29 +406,29 @@ public class Activity_EditPhotoactivity extends BaseActivity {
                 fontPath = intent.getStringExtra(IntentKeys.fontKey);
             }
             TextStickerView textStickerView = new TextStickerView(this);
-            textStickerView.borderView.setVisibility(View.VISIBLE);
-            textStickerView.scaleButton.setVisibility(View.VISIBLE);
-            textStickerView.deleteButton.setVisibility(View.VISIBLE);
-            textStickerView.flipButton.setVisibility(View.VISIBLE);
+            textStickerView.outlineButton.setVisibility(View.VISIBLE);
+            textStickerView.zoomButton.setVisibility(View.VISIBLE);
+            textStickerView.closeButton.setVisibility(View.VISIBLE);
+            textStickerView.paintButton.setVisibility(View.VISIBLE);
             textStickerView.editButton.setVisibility(View.VISIBLE);
-            textStickerView.editText.setFocusable(false);
-            textStickerView.editText.setFocusableInTouchMode(false);
-            textStickerView.editText.setClickable(false);
-            textStickerView.editText.setSelected(false);
-            textStickerView.editText.setCursorVisible(false);
+            textStickerView.textView.setFocusable(false);
+            textStickerView.textView.setFocusableInTouchMode(false);
+            textStickerView.textView.setClickable(false);
+            textStickerView.textView.setSelected(false);
+            textStickerView.textView.setCursorVisible(false);
             if (textValue != null) {
-                textStickerView.editText.setText(textValue);
+                textStickerView.textView.setText(textValue);
             }
             // A color of 0 means no color extra was supplied, so the sticker keeps its default
             // text color.
             if (textColor != 0) {
-                textStickerView.editText.setTextColor(textColor);
+                textStickerView.textView.setTextColor(textColor);
             }
             if (fontPath != null) {
-                textStickerView.editText.setTypeface(
+                textStickerView.textView.setTypeface(
                         Typeface.createFromAsset(getAssets(), fontPath));
             }
-            if (textStickerView.editText.getText().toString().isEmpty()) {
+            if (textStickerView.textView.getText().toString().isEmpty()) {
                 editorLayout.removeView(textStickerView);
             }
             // Each text sticker gets an increasing integer tag. Request 101 finds the sticker to
@@ -447,12 +447,12 @@ public class Activity_EditPhotoactivity extends BaseActivity {
                 TextStickerView textStickerView3 = textStickers.get(i6);
                 if (((Integer) textStickerView3.getTag()).intValue() == intent.getIntExtra("tagedit", -1)) {
                     TextStickerView textStickerView4 = textStickerView3;
-                    textStickerView4.editText.setText(intent.getStringExtra(IntentKeys.textKey));
-                    textStickerView4.editText.setTextColor(intent.getIntExtra(IntentKeys.colorKey, 0));
+                    textStickerView4.textView.setText(intent.getStringExtra(IntentKeys.textKey));
+                    textStickerView4.textView.setTextColor(intent.getIntExtra(IntentKeys.colorKey, 0));
                     if (intent.getStringExtra(IntentKeys.fontKey) != null) {
                         String stringExtra = intent.getStringExtra(IntentKeys.fontKey);
                         if (stringExtra != null) {
-                            textStickerView4.editText.setTypeface(Typeface.createFromAsset(getAssets(), stringExtra));
+                            textStickerView4.textView.setTypeface(Typeface.createFromAsset(getAssets(), stringExtra));
                         }
                     }
                     textStickerView4.setTag(Integer.valueOf(intent.getIntExtra("tagedit", -1)));
@@ -516,9 +516,9 @@ public class Activity_EditPhotoactivity extends BaseActivity {
             }
         }
         // Request 4 returns from the sticker screen. The chosen bitmap is read from the static
-        // field Activity_Stickeractivity.stickerBitmap, not from the intent.
+        // field Activity_Stickeractivity.selectedBitmap, not from the intent.
         if (i == 4 && i2 == -1) {
-            Bitmap bitmap = Activity_Stickeractivity.stickerBitmap;
+            Bitmap bitmap = Activity_Stickeractivity.selectedBitmap;
             final StickerView stickerView = new StickerView(this);
             stickerView.setBitmap(bitmap);
             stickerView.setOperationListener(new StickerView.OperationListener() {
@@ -568,7 +568,7 @@ public class Activity_EditPhotoactivity extends BaseActivity {
         // the static IntentKeys.quoteText, and the add-text screen is opened next.
         if (i2 == -2 && i == quotesRequestCode) {
             photoOptionLayout.setVisibility(View.INVISIBLE);
-            IntentKeys.quoteText = intent.getStringExtra(IntentKeys.textKey);
+            IntentKeys.savedText = intent.getStringExtra(IntentKeys.textKey);
             startActivityForResult(new Intent(this, Activity_AddTextactivity.class), addTextRequestCode);
         }
         // Request 1000 looks for temp1.jpg in the external storage root and crops it through
@@ -712,12 +712,12 @@ public class Activity_EditPhotoactivity extends BaseActivity {
                 selectedTextSticker = sticker;
                 if (selectedTextSticker != null) {
                     for (int j = 0; j < textStickers.size(); j++) {
-                        textStickers.get(j).flipButton.setVisibility(View.GONE);
-                        textStickers.get(j).scaleButton.setVisibility(View.GONE);
-                        textStickers.get(j).deleteButton.setVisibility(View.GONE);
+                        textStickers.get(j).paintButton.setVisibility(View.GONE);
+                        textStickers.get(j).zoomButton.setVisibility(View.GONE);
+                        textStickers.get(j).closeButton.setVisibility(View.GONE);
                         textStickers.get(j).editButton.setVisibility(View.GONE);
-                        textStickers.get(j).borderView.setVisibility(View.GONE);
-                        textStickers.get(j).editText.setFocusable(false);
+                        textStickers.get(j).outlineButton.setVisibility(View.GONE);
+                        textStickers.get(j).textView.setFocusable(false);
                     }
                 }
                 if (activePhotoSticker != null) {
@@ -819,6 +819,19 @@ public class Activity_EditPhotoactivity extends BaseActivity {
             public final void onClick(DialogInterface dialogInterface, int i) {
             }
         }).show();
+    }
+
+    public void cameraImage_capture() {
+        Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+        intent.putExtra("output", Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "temp1.jpg")));
+        startActivityForResult(intent, 1000);
+    }
+
+    public void gallery_select() {
+        Intent intent = new Intent();
+        intent.setType("image/*");
+        intent.setAction("android.intent.action.PICK");
+        startActivityForResult(Intent.createChooser(intent, "Select picture using"), 1);
     }
 
     public void gallery_click(View view) {

@@ -37,6 +37,7 @@ import android.widget.Button;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.core.app.ActivityCompat;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -55,7 +56,6 @@ import unnamed.AppItem;
 import unnamed.BaseActivity;
 import unnamed.IntentKeys;
 import unnamed.MoreAppsAdapter;
-import unnamed.PermissionHelper;
 import unnamed.QuotesDatabaseHelper;
 
 public class Activity_Homeactivity extends BaseActivity {
@@ -184,7 +184,7 @@ public class Activity_Homeactivity extends BaseActivity {
 
         recyclerView= (RecyclerView) findViewById(R.id.recycler_view);
 
-        GridLayoutManager grid = new GridLayoutManager();
+        GridLayoutManager grid = new GridLayoutManager(this, 1);
 
         recyclerView.setLayoutManager(grid);
         adapter= new MoreAppsAdapter(Activity_Homeactivity.this, item);
@@ -192,7 +192,7 @@ public class Activity_Homeactivity extends BaseActivity {
 
     }
     final void requestStoragePermissions(int requestCode) {
-        PermissionHelper.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, requestCode);
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, requestCode);
     }
 
     @Override
@@ -654,18 +654,18 @@ public class Activity_Homeactivity extends BaseActivity {
         // Copies the bundled quotes database from assets when it is not present yet.
         private Void copyDatabase() throws IOException {
             // This first existence check only logs.
-            boolean dbExist = QuotesDatabaseHelper.databaseFileExists();
+            boolean dbExist = this.dbHelper.databaseFileExists();
             if (dbExist) {
                 Log.v("DB Exists", "db exists");
             }
-            boolean dbExist1 = QuotesDatabaseHelper.databaseFileExists();
+            boolean dbExist1 = this.dbHelper.databaseFileExists();
             if (!dbExist1) {
                 // Opening and then closing the helper creates the databases directory, so the file
                 // stream below can create the file inside it.
                 this.dbHelper.getReadableDatabase();
                 try {
                     this.dbHelper.close();
-                    FileOutputStream mOutput = new FileOutputStream("/data/data/com.quanobex.writetextonphoto.addtexttophoto.banglatextonphoto/databases/bangla_quotes.db");
+                    FileOutputStream mOutput = new FileOutputStream(this.dbHelper.context.getDatabasePath("bangla_quotes.db"));
                     InputStream mInput = this.dbHelper.context.getAssets().open("bangla_quotes.db");
                     byte[] buffer2 = new byte[1024];
                     while (true) {

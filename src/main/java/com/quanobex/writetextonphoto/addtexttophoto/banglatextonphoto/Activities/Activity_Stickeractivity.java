@@ -10,6 +10,9 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.quanobex.writetextonphoto.addtexttophoto.banglatextonphoto.R;
@@ -24,10 +27,7 @@ import unnamed.BalloonsFragment;
 import unnamed.BaseActivity;
 import unnamed.BirthdayFragment;
 import unnamed.FestivalsFragment;
-import unnamed.Fragment;
 import unnamed.FlowersFragment;
-import unnamed.FragmentManager;
-import unnamed.FragmentPagerAdapter;
 import unnamed.SmileyFragment;
 import unnamed.StickerAdapter;
 import unnamed.StickerSelectListener;

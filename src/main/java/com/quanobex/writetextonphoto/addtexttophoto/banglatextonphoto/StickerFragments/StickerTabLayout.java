@@ -26,8 +26,6 @@ import com.quanobex.writetextonphoto.addtexttophoto.banglatextonphoto.R;
 
 import java.util.Locale;
 
-import unnamed.ResourceIds;
-
 /**
  * Scrolling tab strip bound to a ViewPager. It has one tab per page and draws an indicator under
  * the current tab that slides with page scrolling. It also draws a bottom border and dividers
@@ -88,6 +86,13 @@ public class StickerTabLayout extends HorizontalScrollView {
             }
             if (StickerTabLayout.this.pageChangeListener != null) {
                 StickerTabLayout.this.pageChangeListener.onPageScrollStateChanged(state);
+            }
+        }
+
+        @Override
+        public final void onPageSelected(int position) {
+            if (StickerTabLayout.this.pageChangeListener != null) {
+                StickerTabLayout.this.pageChangeListener.onPageSelected(position);
             }
         }
 
@@ -152,7 +157,7 @@ public class StickerTabLayout extends HorizontalScrollView {
         this.textSize = a.getDimensionPixelSize(0, this.textSize);
         this.textColor = a.getColor(1, this.textColor);
         a.recycle();
-        a = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.StickerTabLayout);
+        a = context.obtainStyledAttributes(attrs, R.styleable.StickerTabLayout);
         this.underlineColor = a.getColor(2, this.underlineColor);
         this.bottomBorderColor = a.getColor(9, this.bottomBorderColor);
         this.dividerColor = a.getColor(1, this.dividerColor);

@@ -64,7 +64,7 @@ public class AutoResizeTextView extends BaseTextView {
         while (lo <= hi) {
             // Unsigned shift keeps the midpoint correct even if lo + hi overflows int.
             int mid = (lo + hi) >>> 1;
-            int midValCmp = sizeTester.testSize(mid, availableSpace);
+            int midValCmp = sizeTester.fitTextSize(mid, availableSpace);
             // A negative result means mid fits, so the search moves up; lastBest records lo, not
             // mid, before advancing.
             if (midValCmp < 0) {

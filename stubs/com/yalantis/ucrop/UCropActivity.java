@@ -1,0 +1,65 @@
+// Stand-in for the uCrop library's crop screen, written for this app: it does no cropping,
+// it copies the source picture's bytes to the destination Uri and returns at once.
+package com.yalantis.ucrop;
+
+import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+public class UCropActivity extends Activity {
+
+    @Override
+    @SuppressWarnings("deprecation")
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Intent in = getIntent();
+        try {
+            Uri source = in.getParcelableExtra(UCrop.EXTRA_INPUT_URI);
+            Uri destination = in.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+            if (source == null || destination == null) {
+                throw new IllegalArgumentException("Source or destination Uri missing");
+            }
+            try (InputStream is = open(source);
+                    OutputStream os = create(destination)) {
+                if (is == null || os == null) {
+                    throw new FileNotFoundException("Cannot open " + source + " or " + destination);
+                }
+                byte[] buffer = new byte[8192];
+                int n;
+                while ((n = is.read(buffer)) != -1) {
+                    os.write(buffer, 0, n);
+                }
+            }
+            setResult(RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, destination));
+        } catch (Exception e) {
+            setResult(UCrop.RESULT_ERROR, new Intent().putExtra(UCrop.EXTRA_ERROR, e));
+        }
+        finish();
+    }
+
+    // file:// Uris use plain java.io streams (the ContentResolver route wraps them in a
+    // ParcelFileDescriptor, which fails to close under Robolectric on Java 17 without
+    // --add-opens); every other scheme goes through the ContentResolver.
+    private InputStream open(Uri uri) throws IOException {
+        if (ContentResolver.SCHEME_FILE.equals(uri.getScheme())) {
+            return new FileInputStream(uri.getPath());
+        }
+        return getContentResolver().openInputStream(uri);
+    }
+
+    private OutputStream create(Uri uri) throws IOException {
+        if (ContentResolver.SCHEME_FILE.equals(uri.getScheme())) {
+            return new FileOutputStream(uri.getPath());
+        }
+        return getContentResolver().openOutputStream(uri, "wt");
+    }
+}
