@@ -33,7 +33,7 @@ public final class PaintTouchListener implements View.OnTouchListener {
                 colors[i] = Color.parseColor(activity.colorPalette[i]);
             }
             activity.colorPicker.setColors(colors);
-            activity.colorPicker.setSelectedColor(textSticker.textColor);
+            activity.colorPicker.setSelectedColor(textSticker.textView.getCurrentTextColor());
             activity.colorPicker.setOnColorChangedListener(new OnColorChangedListener() {
                 @Override
                 public void onColorChanged(int color) {
