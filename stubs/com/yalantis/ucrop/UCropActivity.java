@@ -3,15 +3,11 @@
 package com.yalantis.ucrop;
 
 import android.app.Activity;
-import android.content.ContentResolver;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -28,8 +24,8 @@ public class UCropActivity extends Activity {
             if (source == null || destination == null) {
                 throw new IllegalArgumentException("Source or destination Uri missing");
             }
-            try (InputStream is = open(source);
-                    OutputStream os = create(destination)) {
+            try (InputStream is = getContentResolver().openInputStream(source);
+                    OutputStream os = getContentResolver().openOutputStream(destination, "wt")) {
                 if (is == null || os == null) {
                     throw new FileNotFoundException("Cannot open " + source + " or " + destination);
                 }
@@ -44,22 +40,5 @@ public class UCropActivity extends Activity {
             setResult(UCrop.RESULT_ERROR, new Intent().putExtra(UCrop.EXTRA_ERROR, e));
         }
         finish();
-    }
-
-    // file:// Uris use plain java.io streams (the ContentResolver route wraps them in a
-    // ParcelFileDescriptor, which fails to close under Robolectric on Java 17 without
-    // --add-opens); every other scheme goes through the ContentResolver.
-    private InputStream open(Uri uri) throws IOException {
-        if (ContentResolver.SCHEME_FILE.equals(uri.getScheme())) {
-            return new FileInputStream(uri.getPath());
-        }
-        return getContentResolver().openInputStream(uri);
-    }
-
-    private OutputStream create(Uri uri) throws IOException {
-        if (ContentResolver.SCHEME_FILE.equals(uri.getScheme())) {
-            return new FileOutputStream(uri.getPath());
-        }
-        return getContentResolver().openOutputStream(uri, "wt");
     }
 }
