@@ -4,6 +4,7 @@ package com.github.chrisbanes.photoview;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
@@ -36,6 +37,15 @@ public class PhotoView extends ImageView {
     public void setRotationBy(float degrees) {
         pictureRotation = (pictureRotation + degrees) % 360f;
         invalidate();
+    }
+
+    // A new picture (setImageBitmap comes here too) starts unscaled and upright, as the library's
+    // attacher resets its matrix.
+    @Override
+    public void setImageDrawable(Drawable drawable) {
+        super.setImageDrawable(drawable);
+        scale = 1f;
+        pictureRotation = 0f;
     }
 
     public void setOnViewTapListener(OnViewTapListener listener) {
