@@ -5,10 +5,6 @@ package unnamed;
  */
 public final class KeyFactory {
     private static final CacheKey EMPTY = new CacheKey() {
-        @Override
-        public String toString() {
-            return "EmptyKey";
-        }
     };
 
     private KeyFactory() {

@@ -19,9 +19,4 @@ public final class Option {
     public int hashCode() {
         return name.hashCode();
     }
-
-    @Override
-    public String toString() {
-        return "Option{name='" + name + "'}";
-    }
 }

@@ -26,9 +26,4 @@ public final class OptionsMap {
     public int hashCode() {
         return values.hashCode();
     }
-
-    @Override
-    public String toString() {
-        return "OptionsMap{values=" + values + "}";
-    }
 }

@@ -7,18 +7,12 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 public class AdView extends LinearLayout implements Ad {
-    private final String placementId;
-    private final AdSize adSize;
-
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
-        this.placementId = placementId;
-        this.adSize = adSize;
         setVisibility(View.GONE);
     }
 
     public void loadAd() {
-        setVisibility(View.GONE);
     }
 
     public void destroy() {

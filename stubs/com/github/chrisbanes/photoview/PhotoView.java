@@ -95,9 +95,4 @@ public class PhotoView extends ImageView {
         }
         return true;
     }
-
-    @Override
-    public boolean performClick() {
-        return super.performClick();
-    }
 }
