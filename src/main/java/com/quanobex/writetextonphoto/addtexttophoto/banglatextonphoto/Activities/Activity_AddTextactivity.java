@@ -521,8 +521,8 @@ public class Activity_AddTextactivity extends BaseActivity implements View.OnCli
             // Insert the text at the cursor position
             editText.setText(textBeforeCursor + text + textAfterCursor);
 
-            // Move the cursor one position forward
-            editText.setSelection(cursorPosition + 1);
+            // Move the cursor to the end of the inserted text
+            editText.setSelection(cursorPosition + text.length());
         }
 
         public final void swipeDown() {

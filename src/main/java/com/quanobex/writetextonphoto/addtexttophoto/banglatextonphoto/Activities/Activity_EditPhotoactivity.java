@@ -14,6 +14,7 @@ import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.media.ExifInterface;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
@@ -286,11 +287,11 @@ public class Activity_EditPhotoactivity extends BaseActivity {
                         textStickers.get(i).textView.setFocusable(false);
                     }
                 }
-                // When an interstitial is loaded, navigation to the preview waits until the ad is
-                // dismissed. Otherwise the preview opens right away. In both cases the position
+                // When a valid interstitial is loaded, navigation to the preview waits until the ad
+                // is dismissed. Otherwise the preview opens right away. In both cases the position
                 // extra 0 is passed and this activity finishes.
                 if (Activity_EditPhotoactivity.this.saveImage()) {
-                    if (interstitialAd.isAdLoaded()) {
+                    if (interstitialAd.isAdLoaded() && !interstitialAd.isAdInvalidated()) {
                         try {
                             if (interstitialAd != null && interstitialAd.isAdLoaded()
                                     && !interstitialAd.isAdInvalidated()) {
@@ -463,9 +464,9 @@ public class Activity_EditPhotoactivity extends BaseActivity {
         // The extra under IntentKeys.imageKey is an asset path, opened through the AssetManager.
         if (i2 == -11 && i == galleryRequestCode) {
 
-            try {
+            try (InputStream asset = getAssets().open(intent.getStringExtra(IntentKeys.imageKey))) {
                 backgroundView.setImageDrawable(new BitmapDrawable(getResources(),
-                        BitmapFactory.decodeStream(getAssets().open(intent.getStringExtra(IntentKeys.imageKey)))));
+                        BitmapFactory.decodeStream(asset)));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -484,7 +485,8 @@ public class Activity_EditPhotoactivity extends BaseActivity {
             } else if (cropMode == 1000) {
                 // The temp1.jpg crop result is loaded only if that file is still present in
                 // external storage. The file is deleted after its cropped output has been shown.
-                for (File file : new File(Environment.getExternalStorageDirectory().toString()).listFiles()) {
+                File[] files = new File(Environment.getExternalStorageDirectory().toString()).listFiles();
+                for (File file : files != null ? files : new File[0]) {
                     if (file.getName().equals("temp1.jpg")) {
                         new File(Environment.getExternalStorageDirectory(), "temp1.jpg");
                         backgroundView.setImageBitmap(loadScaledBitmap(output));
@@ -576,7 +578,7 @@ public class Activity_EditPhotoactivity extends BaseActivity {
         if (i == 1000 && i2 == -1) {
             this.cropMode = 1000;
             File[] listFiles = new File(Environment.getExternalStorageDirectory().toString()).listFiles();
-            int length = listFiles.length;
+            int length = listFiles != null ? listFiles.length : 0;
             int i8 = 0;
             while (true) {
                 if (i8 >= length) {
@@ -630,9 +632,13 @@ public class Activity_EditPhotoactivity extends BaseActivity {
             Cursor query = getContentResolver().query(uri, new String[]{"_data"}, null, null, null);
             String str = null;
             if (query != null) {
-                int columnIndexOrThrow = query.getColumnIndexOrThrow("_data");
-                query.moveToFirst();
-                str = query.getString(columnIndexOrThrow);
+                try {
+                    int columnIndexOrThrow = query.getColumnIndexOrThrow("_data");
+                    query.moveToFirst();
+                    str = query.getString(columnIndexOrThrow);
+                } finally {
+                    query.close();
+                }
             }
             if (str == null) {
                 str = uri.getPath();
@@ -704,8 +710,8 @@ public class Activity_EditPhotoactivity extends BaseActivity {
 
 
     // Records the given sticker as selected, hides the handles on the existing text stickers and
-    // on the active photo sticker, and hides the soft keyboard. This runs once for every
-    // TextStickerView child in the layout.
+    // on the active photo sticker, and hides the soft keyboard. This runs once, at the first
+    // TextStickerView child in the layout, and lists the sticker once.
     public final void selectTextSticker(TextStickerView sticker) {
         for (int i = 0; i < editorLayout.getChildCount(); i++) {
             if (editorLayout.getChildAt(i) instanceof TextStickerView) {
@@ -723,9 +729,12 @@ public class Activity_EditPhotoactivity extends BaseActivity {
                 if (activePhotoSticker != null) {
                     activePhotoSticker.setInEdit(false);
                 }
-                textStickers.add(sticker);
+                if (!textStickers.contains(sticker)) {
+                    textStickers.add(sticker);
+                }
                 sticker = (TextStickerView) editorLayout.getChildAt(i);
                 ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(sticker.getWindowToken(), 0);
+                break;
             }
         }
     }
@@ -751,9 +760,10 @@ public class Activity_EditPhotoactivity extends BaseActivity {
             iArr[i] = Color.parseColor(colorPalette[i]);
         }
         picker.setColors(iArr);
-        // The color picker starts at the PhotoView's solid color. Picking a color clears the
+        // The color picker starts at the PhotoView's background color. Picking a color clears the
         // image, so the background shows as a plain color.
-        picker.setSelectedColor(backgroundView.getSolidColor());
+        picker.setSelectedColor(backgroundView.getBackground() instanceof ColorDrawable
+                ? ((ColorDrawable) backgroundView.getBackground()).getColor() : 0);
         picker.setOnColorChangedListener(new OnColorChangedListener() {
             @Override
             public final void onColorChanged(int color) {

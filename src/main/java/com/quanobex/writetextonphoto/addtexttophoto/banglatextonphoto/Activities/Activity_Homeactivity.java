@@ -177,8 +177,8 @@ public class Activity_Homeactivity extends BaseActivity {
 
 
 
-        // These items are appended to a static list, so every time onCreate runs the same entries
-        // are added again.
+        // The static list is refilled, so a new onCreate does not add the same entries again.
+        IntentKeys.frameItems.clear();
         IntentKeys.frameItems.addAll(item);
 
 
@@ -262,7 +262,7 @@ public class Activity_Homeactivity extends BaseActivity {
             } else {
                 save = decodeScaledBitmap(output);
                 File[] files = new File(Environment.getExternalStorageDirectory().toString()).listFiles();
-                for (File file2 : files) {
+                for (File file2 : files != null ? files : new File[0]) {
                     if (file2.getName().equals("temp.jpg")) {
                         String absolutePath = Environment.getExternalStorageDirectory() + File.separator + "temp.jpg";
                         file2.delete();
@@ -307,11 +307,11 @@ public class Activity_Homeactivity extends BaseActivity {
             }
         }
         if (i == 1000 && i2 == RESULT_OK) {
-            // listFiles() returns null when the directory cannot be read, and the loop would then
-            // throw. The file looked for is the "temp.jpg" that the camera intent was told to
+            // listFiles() returns null when the directory cannot be read, and then nothing is
+            // found. The file looked for is the "temp.jpg" that the camera intent was told to
             // write to.
             File[] files2 = new File(Environment.getExternalStorageDirectory().toString()).listFiles();
-            for (File file3 : files2) {
+            for (File file3 : files2 != null ? files2 : new File[0]) {
                 if (file3.getName().equals("temp.jpg")) {
                     try {
                         Uri fromFile = Uri.fromFile(new File(getCacheDir(), "CropImageCache.jpeg"));
@@ -390,15 +390,19 @@ public class Activity_Homeactivity extends BaseActivity {
     }
 
     private String getRealPathFromUri(Uri uri) {
-        // The "_data" column holds a file path. Only the first row is read. The cursor is left
-        // open, and an empty cursor makes getString throw; decodeScaledBitmap catches that.
+        // The "_data" column holds a file path. Only the first row is read. The cursor is closed
+        // either way, and an empty cursor makes getString throw; decodeScaledBitmap catches that.
         Cursor query = getContentResolver().query(uri, new String[]{"_data"}, null, null, null);
         if (query == null) {
             return null;
         }
-        int columnIndexOrThrow = query.getColumnIndexOrThrow("_data");
-        query.moveToFirst();
-        return query.getString(columnIndexOrThrow);
+        try {
+            int columnIndexOrThrow = query.getColumnIndexOrThrow("_data");
+            query.moveToFirst();
+            return query.getString(columnIndexOrThrow);
+        } finally {
+            query.close();
+        }
     }
 
     // Reads the EXIF orientation tag; the value is not used and 0 is always returned.

@@ -11,10 +11,11 @@ public class CustomFrame extends FrameLayout {
     }
 
     /**
-     * The width spec is passed as both dimensions, making the frame as tall as it is wide.
+     * The width spec is passed as both dimensions, making the frame and its children as tall as
+     * it is wide.
      */
     public void onMeasure(int i, int i2) {
-        super.onMeasure(i, i2);
+        super.onMeasure(i, i);
         setMeasuredDimension(i, i);
     }
 

@@ -160,7 +160,7 @@ public class StickerTabLayout extends HorizontalScrollView {
         a = context.obtainStyledAttributes(attrs, R.styleable.StickerTabLayout);
         this.underlineColor = a.getColor(2, this.underlineColor);
         this.bottomBorderColor = a.getColor(9, this.bottomBorderColor);
-        this.dividerColor = a.getColor(1, this.dividerColor);
+        this.dividerColor = a.getColor(0, this.dividerColor);
         this.indicatorHeight = a.getDimensionPixelSize(3, this.indicatorHeight);
         this.underlineHeight = a.getDimensionPixelSize(10, this.underlineHeight);
         this.dividerPadding = a.getDimensionPixelSize(1, this.dividerPadding);

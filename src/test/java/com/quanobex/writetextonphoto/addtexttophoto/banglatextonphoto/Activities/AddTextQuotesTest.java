@@ -61,7 +61,10 @@ public class AddTextQuotesTest {
         for (String key : new String[]{"ক", "ড়", "ল", "⌫", "অা", "ি", "⌫", "ী", "Space", "কখ", "↵", "ম"}) {
             press(keys, key);
         }
-        assertEquals("কড়ী \nম", field.getText().toString());
+        // A key whose text is a conjunct of three chars leaves the cursor after all of them.
+        ReflectionHelpers.<KeyboardView.OnKeyboardActionListener>callInstanceMethod(keys, "getOnKeyboardActionListener").onText("ক্ষ");
+        press(keys, "ম");
+        assertEquals("কড়ী \nমক্ষম", field.getText().toString());
 
         AppFlow.tap(addText.findViewById(R.id.keyboard1));
         InputMethodManager ime = addText.getSystemService(InputMethodManager.class);
@@ -84,7 +87,7 @@ public class AddTextQuotesTest {
         assertTrue(addText.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(addText).getResultCode());
         Intent result = shadowOf(addText).getResultIntent();
-        assertEquals("কড়ী \nম!", result.getStringExtra(IntentKeys.textKey));
+        assertEquals("কড়ী \nমক্ষম!", result.getStringExtra(IntentKeys.textKey));
         assertEquals(Color.parseColor("#E91E63"), result.getIntExtra(IntentKeys.colorKey, 0));
         assertEquals("applyfont/english/" + english[1], result.getStringExtra(IntentKeys.fontKey));
     }

@@ -200,6 +200,11 @@ public class EditorTest {
         shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
         AppFlow.idle();
         assertNull(shadowOf(editor).getNextStartedActivity());
+        AppFlow.tap(bottomItem(editor, 5));
+        AppFlow.tap(editor.findViewById(R.id.camera_option));
+        AppFlow.removeStorage(); // no photo can be found
+        AppFlow.answer(editor, new Intent());
+        assertNull(shadowOf(editor).getNextStartedActivity());
         assertColor(PHOTO, pixel(layout, layout.getWidth() / 2, layout.getHeight() / 2));
     }
 

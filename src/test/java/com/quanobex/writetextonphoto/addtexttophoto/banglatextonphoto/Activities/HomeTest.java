@@ -115,6 +115,12 @@ public class HomeTest {
         AppFlow.crop(home);
         Activity_EditPhotoactivity editor = AppFlow.open(home, Activity_EditPhotoactivity.class);
         assertPicture(Color.rgb(40, 40, 200), 240, 160, editor.backgroundView);
+
+        shadowOf(editor).getNextStartedActivity(); // Add Text, opened on top at the start
+        AppFlow.tap(home.findViewById(R.id.camera_card_view));
+        AppFlow.removeStorage();
+        AppFlow.answer(home, null);
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     @Test

@@ -62,6 +62,10 @@ public class TextStickerTest {
         assertNotEquals(width(Typeface.DEFAULT), width(stickers.get(0).textView.getTypeface()), 0f);
         assertEquals("World", stickers.get(1).textView.getText().toString());
         assertEquals(Color.parseColor("#2196F3"), stickers.get(1).textView.getCurrentTextColor());
+        // The new sticker is listed once and keeps its handles; the older one's are hidden.
+        assertEquals(stickers, Activity_EditPhotoactivity.textStickers);
+        assertHandles(stickers.get(1), View.VISIBLE);
+        assertHandles(stickers.get(0), View.GONE);
     }
 
     @Test
@@ -78,6 +82,7 @@ public class TextStickerTest {
         assertHandles(hello, View.VISIBLE);
         assertHandles(world, View.GONE);
         assertSame(hello, editorLayout.getChildAt(editorLayout.getChildCount() - 1));
+        assertEquals(List.of(hello, world), Activity_EditPhotoactivity.textStickers);
         AppFlow.tap(editorLayout);
         assertHandles(hello, View.GONE);
 
