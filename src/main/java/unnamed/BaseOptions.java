@@ -286,7 +286,7 @@ public abstract class BaseOptions<T extends BaseOptions<T>> implements Cloneable
      * Sets the fallback id to R.drawable.empty_place (bit 128) and drops any fallback drawable
      * (bit 64, cleared by -65).
      */
-    public final T setPlaceholderResource()
+    public final T setFallbackResource()
     {
         BaseOptions baseoptions;
         for (baseoptions = this; baseoptions.autoClone; baseoptions = baseoptions.copy()) { }

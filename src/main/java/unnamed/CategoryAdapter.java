@@ -39,9 +39,8 @@ public final class CategoryAdapter extends BaseAdapter
         this.items = items;
         drawables = newdrawables;
 
-        WindowManager windowManager;
        DisplayMetrics displayMetrics = new DisplayMetrics();
-        (windowManager = (WindowManager)context.getSystemService(context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(displayMetrics);
+        ((WindowManager)context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(displayMetrics);
         screenHeight = displayMetrics.heightPixels;
         screenWidth = displayMetrics.widthPixels;
         layoutParams = new RelativeLayout.LayoutParams(screenWidth, screenHeight);
@@ -75,7 +74,7 @@ public final class CategoryAdapter extends BaseAdapter
         ViewHolder viewHolder;
         if (view == null)
         {
-            currentItem = (CategoryItem)items.get(i);
+            currentItem = items.get(i);
             // The context must be an Activity, or this cast throws.
             view = ((Activity)context).getLayoutInflater().inflate(R.layout.categoryview, viewGroup, false);
             viewHolder = new ViewHolder();
@@ -88,8 +87,8 @@ public final class CategoryAdapter extends BaseAdapter
             viewHolder = (ViewHolder)view.getTag();
         }
         viewHolder.image.setImageDrawable(drawables.get(i));
-        viewHolder.categoryName.setText(((CategoryItem)items.get(i)).name);
-        viewHolder.categoryId.setText(((CategoryItem)items.get(i)).id);
+        viewHolder.categoryName.setText(items.get(i).name);
+        viewHolder.categoryId.setText(items.get(i).id);
         return view;
     }
 

@@ -14,7 +14,7 @@ import com.quanobex.writetextonphoto.addtexttophoto.banglatextonphoto.R;
 import java.util.ArrayList;
 
 /**
- * Lists quote categories; tapping a row returns its text to the calling activity, and the share
+ * Lists quotes; tapping a row returns its text to the calling activity, and the share
  * icon sends it out.
  */
 public final class QuotesAdapter extends BaseAdapter {
@@ -23,9 +23,9 @@ public final class QuotesAdapter extends BaseAdapter {
 
     static final class QuoteViewHolder {
         ImageView shareButton;
-        LinearLayout categoryLayout;
-        public TextView categoryId;
-        public TextView categoryName;
+        LinearLayout quoteLayout;
+        public TextView quoteId;
+        public TextView quoteText;
 
         QuoteViewHolder() {
         }
@@ -58,9 +58,9 @@ public final class QuotesAdapter extends BaseAdapter {
         if (view == null) {
             view = this.activity.getLayoutInflater().inflate(R.layout.quotesview, parent, false);
             holder = new QuoteViewHolder();
-            holder.categoryName = (TextView) view.findViewById(R.id.categoryName);
-            holder.categoryId = (TextView) view.findViewById(R.id.categoryID);
-            holder.categoryLayout = (LinearLayout) view.findViewById(R.id.category_ly);
+            holder.quoteText = (TextView) view.findViewById(R.id.categoryName);
+            holder.quoteId = (TextView) view.findViewById(R.id.categoryID);
+            holder.quoteLayout = (LinearLayout) view.findViewById(R.id.category_ly);
             holder.shareButton = (ImageView) view.findViewById(R.id.share_quotes);
             view.setTag(holder);
         } else {
@@ -68,18 +68,18 @@ public final class QuotesAdapter extends BaseAdapter {
         }
         // Final copy so the click listeners read the views of the holder bound at this moment.
         final QuoteViewHolder quoteHolder = holder;
-        holder.categoryName.setText(this.quotes.get(position).text);
-        holder.categoryId.setText(this.quotes.get(position).id);
+        holder.quoteText.setText(this.quotes.get(position).text);
+        holder.quoteId.setText(this.quotes.get(position).id);
         // The listener is replaced on every bind, so a recycled row always acts on the text it
         // shows now.
-        holder.categoryLayout.setOnClickListener(new View.OnClickListener() {
+        holder.quoteLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 Intent intent = new Intent();
                 // Returns the shown text padded with one space on each side, its current color and
                 // an empty font name.
-                intent.putExtra(IntentKeys.textKey, " " + quoteHolder.categoryName.getText().toString() + " ");
-                intent.putExtra(IntentKeys.colorKey, quoteHolder.categoryName.getCurrentTextColor());
+                intent.putExtra(IntentKeys.textKey, " " + quoteHolder.quoteText.getText().toString() + " ");
+                intent.putExtra(IntentKeys.colorKey, quoteHolder.quoteText.getCurrentTextColor());
                 intent.putExtra(IntentKeys.fontKey, "");
                 // Result code -2 tells the caller which kind of result this is; the activity
                 // closes right after.
@@ -90,11 +90,11 @@ public final class QuotesAdapter extends BaseAdapter {
         holder.shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                // Shares the plain category text through the system chooser.
+                // Shares the plain quote text through the system chooser.
                 Intent sendIntent = new Intent("android.intent.action.SEND");
                 sendIntent.setType("text/plain");
                 sendIntent.putExtra("android.intent.extra.SUBJECT", "Subject Here");
-                sendIntent.putExtra("android.intent.extra.TEXT", quoteHolder.categoryName.getText().toString());
+                sendIntent.putExtra("android.intent.extra.TEXT", quoteHolder.quoteText.getText().toString());
                 QuotesAdapter.this.activity.startActivity(Intent.createChooser(sendIntent, "Share using"));
             }
         });

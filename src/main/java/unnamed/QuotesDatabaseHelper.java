@@ -56,24 +56,24 @@ public final class QuotesDatabaseHelper extends SQLiteOpenHelper {
     /**
      * Reads all rows of "categories", taking column 0 as id and column 1 as name.
      */
-    public final ArrayList<CategoryItem> getQuotes() {
+    public final ArrayList<CategoryItem> getCategories() {
         this.database = getReadableDatabase();
         Cursor cursor = this.database.query("categories", null, null, null, null, null, null);
-        ArrayList<CategoryItem> quotes = new ArrayList();
+        ArrayList<CategoryItem> categories = new ArrayList();
         // An empty table gives an empty list; the cursor and database are closed either way.
         if (cursor.getCount() > 0) {
             for (int i = 0; i < cursor.getCount(); i++) {
                 // Moves one row per pass, starting from before the first row, so it runs exactly
                 // getCount times.
                 cursor.moveToNext();
-                CategoryItem quote = new CategoryItem();
-                quote.id = cursor.getString(0);
-                quote.name = cursor.getString(1);
-                quotes.add(quote);
+                CategoryItem category = new CategoryItem();
+                category.id = cursor.getString(0);
+                category.name = cursor.getString(1);
+                categories.add(category);
             }
         }
         cursor.close();
         this.database.close();
-        return quotes;
+        return categories;
     }
 }

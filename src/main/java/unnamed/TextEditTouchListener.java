@@ -28,16 +28,16 @@ public final class TextEditTouchListener implements View.OnTouchListener
 if (motionEvent.getAction() == 0)
         {
             String textValue = textSticker.textView.getText().toString();
-             Intent adjustIntent = new Intent(activity.getApplicationContext(), Activity_AddTextactivity.class);
-          Bundle name = new Bundle();
-            name.putString("name1",textValue);
-            name.putInt("colorname",textSticker.textView.gettextcolor());
+             Intent editIntent = new Intent(activity.getApplicationContext(), Activity_AddTextactivity.class);
+          Bundle extras = new Bundle();
+            extras.putString("name1",textValue);
+            extras.putInt("colorname",textSticker.textView.getTextColor());
             // The sticker's tag must be a non-null Integer, or this unboxing cast throws.
-            name.putInt("getteg",(Integer)textSticker.getTag());
-            adjustIntent.putExtras(name);
+            extras.putInt("getteg",(Integer)textSticker.getTag());
+            editIntent.putExtras(extras);
 
             // The edit result returns to the activity under request code 101.
-            activity.startActivityForResult(adjustIntent, 101);
+            activity.startActivityForResult(editIntent, 101);
 
         }
         return true;

@@ -147,9 +147,9 @@ public final class TextStickerView extends RelativeLayout
         innerShadowColor = color;
     }
 
-    public final void setOnCloseListner(CloseListener closelistner)
+    public final void setOnCloseListener(CloseListener listener)
     {
-        closeListener = closelistner;
+        closeListener = listener;
     }
 
     public final void setOnDoubleTapListener(DoubleTapListener listener)
@@ -157,7 +157,7 @@ public final class TextStickerView extends RelativeLayout
         doubleTapListener = listener;
     }
 
-    public final void setShadert(BitmapShader bitmapShader)
+    public final void setShader(BitmapShader bitmapShader)
     {
         shader = bitmapShader;
         textView.setShader(shader);
@@ -193,9 +193,9 @@ public final class TextStickerView extends RelativeLayout
         rootLayout.performLongClick();
     }
 
-    public final void set__textguj(String s)
+    public final void setText(String text)
     {
-        textView.setText(s);
+        textView.setText(text);
     }
 
     // Reapplies the three gradient colours, then forces a redraw and a text-size recompute.

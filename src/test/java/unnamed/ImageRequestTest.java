@@ -31,7 +31,7 @@ public class ImageRequestTest {
 
     @Test
     public void applyTakesTheOtherSidesSetOptionsAndLockedOptionsRefuseChanges() {
-        RequestSettings settings = new RequestSettings().setPlaceholderResource().setOverride(200, 100);
+        RequestSettings settings = new RequestSettings().setFallbackResource().setOverride(200, 100);
         ImageRequest request = ImageRequests.from(RuntimeEnvironment.getApplication()).load(null)
                 .setDiskCacheStrategy(DiskCacheStrategy.DEFAULT).setOverride(5, 5).apply(settings);
         assertEquals(R.drawable.empty_place, request.fallbackId);
@@ -67,7 +67,7 @@ public class ImageRequestTest {
         Bitmap original = ((BitmapDrawable) view.getDrawable()).getBitmap();
         assertEquals(96, original.getWidth());
 
-        ImageRequests.from(view.getContext()).load(null).setPlaceholderResource().into(view);
+        ImageRequests.from(view.getContext()).load(null).setFallbackResource().into(view);
         assertEquals(R.drawable.empty_place, shadowOf(view.getDrawable()).getCreatedFromResId());
         ImageRequests.from(view.getContext()).load(Uri.parse("file:///android_asset/missing.png")).into(view);
         assertNull(view.getDrawable());

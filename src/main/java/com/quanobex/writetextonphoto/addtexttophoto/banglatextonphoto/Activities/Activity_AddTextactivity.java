@@ -44,7 +44,7 @@ public class Activity_AddTextactivity extends BaseActivity implements View.OnCli
 
     AssetManager assetManager;
     EditText editText;
-    ImageView applyButton, cancelButton, keyboardGujButton, keyboardEngButton;
+    ImageView applyButton, cancelButton, keyboardBanglaButton, keyboardEngButton;
     TextView skipButton, quotesButton;
     /**
      * This is static so that hideKeyboardView can reach it without an instance. Each onCreate
@@ -103,7 +103,7 @@ public class Activity_AddTextactivity extends BaseActivity implements View.OnCli
         setContentView(R.layout.addtextactivity);
 
         keyboardEngButton = findViewById(R.id.keyboard1);
-        keyboardGujButton = findViewById(R.id.keyboard2);
+        keyboardBanglaButton = findViewById(R.id.keyboard2);
 
         applyButton = findViewById(R.id.apply_click);
         cancelButton = findViewById(R.id.cancle_click);
@@ -186,7 +186,7 @@ public class Activity_AddTextactivity extends BaseActivity implements View.OnCli
             englishMode = true;
 
             keyboardEngButton.setImageResource(R.mipmap.keyboard_eng_selected);
-            keyboardGujButton.setImageResource(R.mipmap.keyboard_guj);
+            keyboardBanglaButton.setImageResource(R.mipmap.keyboard_guj);
 
             keyboardView.setEnabled(false);
             try {
@@ -208,12 +208,12 @@ public class Activity_AddTextactivity extends BaseActivity implements View.OnCli
             }
         });
 
-        keyboardGujButton.setOnClickListener(view -> {
+        keyboardBanglaButton.setOnClickListener(view -> {
             englishMode = false;
             keyboardView.setVisibility(View.VISIBLE);
             keyboardView.setEnabled(true);
             keyboardEngButton.setImageResource(R.mipmap.keyboard_eng);
-            keyboardGujButton.setImageResource(R.mipmap.keyboard_gujj_selected);
+            keyboardBanglaButton.setImageResource(R.mipmap.keyboard_gujj_selected);
             loadBanglaFonts();
             if (view != null) {
                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
@@ -241,13 +241,13 @@ public class Activity_AddTextactivity extends BaseActivity implements View.OnCli
         new AlertDialog.Builder(this)
                 .setMessage("Do you want to skip adding text?")
                 .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                         // Skipping discards the shared draft before closing.
                         IntentKeys.savedText = "";
                         finish();
                     }
                 }).setNegativeButton("No", new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
 
                     }
                 }).show();
@@ -576,11 +576,11 @@ public class Activity_AddTextactivity extends BaseActivity implements View.OnCli
                     .setTitle("Important")
                     .setMessage("Do You Want To Exit Without Adding Text?")
                     .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
-                        public void onClick(DialogInterface arg0, int arg1) {
+                        public void onClick(DialogInterface dialog, int which) {
                             finish();
                         }
                     }).setNegativeButton("No", new DialogInterface.OnClickListener() {
-                public void onClick(DialogInterface arg0, int arg1) {
+                public void onClick(DialogInterface dialog, int which) {
                 }
             }).show();
         }

@@ -225,7 +225,7 @@ public class Activity_EditPhotoactivity extends BaseActivity {
         backgroundView = (PhotoView) findViewById(R.id.iv_background);
         backgroundView.setOnViewTapListener(new OnViewTapListener() {
             @Override
-            public final void onViewTap(View view, float f, float f2) {
+            public final void onViewTap(View view, float x, float y) {
                 if (activePhotoSticker != null) {
                     activePhotoSticker.setInEdit(false);
                 }
@@ -356,8 +356,8 @@ public class Activity_EditPhotoactivity extends BaseActivity {
         // The initial background comes from static bitmaps on Activity_Homeactivity, chosen by
         // pickSource.
         if (Activity_Homeactivity.pickSource.equals("camera")) {
-            if (Activity_Homeactivity.save != null) {
-                backgroundView.setImageBitmap(Activity_Homeactivity.save);
+            if (Activity_Homeactivity.cameraBitmap != null) {
+                backgroundView.setImageBitmap(Activity_Homeactivity.cameraBitmap);
             }
         } else if (Activity_Homeactivity.pickSource.equals("gallery")) {
             Bundle extras = getIntent().getExtras();
@@ -393,11 +393,11 @@ public class Activity_EditPhotoactivity extends BaseActivity {
     String textValue;
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // -1 is Activity.RESULT_OK. A new text sticker is created only when the add-text screen
         // returned a non-empty string under IntentKeys.textKey.
-        if (-1 == i2 && i == addTextRequestCode && !intent.getStringExtra(IntentKeys.textKey).equalsIgnoreCase("")) {
+        if (-1 == resultCode && requestCode == addTextRequestCode && !intent.getStringExtra(IntentKeys.textKey).equalsIgnoreCase("")) {
             textValue = intent.getStringExtra(IntentKeys.textKey);
             textColor = intent.getIntExtra(IntentKeys.colorKey, 0);
             // fontPath is a field and is only overwritten when a font is supplied. A later sticker
@@ -443,26 +443,25 @@ public class Activity_EditPhotoactivity extends BaseActivity {
         }
         // Request 101 edits an existing sticker in place. Every sticker whose tag equals "tagedit"
         // gets the returned text and color. A missing color extra sets the color to 0.
-        if (-1 == i2 && i == 101) {
-            for (int i6 = 0; i6 < textStickers.size(); i6++) {
-                TextStickerView textStickerView3 = textStickers.get(i6);
-                if (((Integer) textStickerView3.getTag()).intValue() == intent.getIntExtra("tagedit", -1)) {
-                    TextStickerView textStickerView4 = textStickerView3;
-                    textStickerView4.textView.setText(intent.getStringExtra(IntentKeys.textKey));
-                    textStickerView4.textView.setTextColor(intent.getIntExtra(IntentKeys.colorKey, 0));
+        if (-1 == resultCode && requestCode == 101) {
+            for (int i = 0; i < textStickers.size(); i++) {
+                TextStickerView sticker = textStickers.get(i);
+                if ((Integer) sticker.getTag() == intent.getIntExtra("tagedit", -1)) {
+                    sticker.textView.setText(intent.getStringExtra(IntentKeys.textKey));
+                    sticker.textView.setTextColor(intent.getIntExtra(IntentKeys.colorKey, 0));
                     if (intent.getStringExtra(IntentKeys.fontKey) != null) {
-                        String stringExtra = intent.getStringExtra(IntentKeys.fontKey);
-                        if (stringExtra != null) {
-                            textStickerView4.textView.setTypeface(Typeface.createFromAsset(getAssets(), stringExtra));
+                        String fontExtra = intent.getStringExtra(IntentKeys.fontKey);
+                        if (fontExtra != null) {
+                            sticker.textView.setTypeface(Typeface.createFromAsset(getAssets(), fontExtra));
                         }
                     }
-                    textStickerView4.setTag(Integer.valueOf(intent.getIntExtra("tagedit", -1)));
+                    sticker.setTag(intent.getIntExtra("tagedit", -1));
                 }
             }
         }
         // The background picked from the asset gallery is signalled by the custom result code -11.
         // The extra under IntentKeys.imageKey is an asset path, opened through the AssetManager.
-        if (i2 == -11 && i == galleryRequestCode) {
+        if (resultCode == -11 && requestCode == galleryRequestCode) {
 
             try (InputStream asset = getAssets().open(intent.getStringExtra(IntentKeys.imageKey))) {
                 backgroundView.setImageDrawable(new BitmapDrawable(getResources(),
@@ -473,7 +472,7 @@ public class Activity_EditPhotoactivity extends BaseActivity {
         }
         // 69 is the request code that UCrop's start(Activity) uses. cropMode records whether the
         // crop came from the system picker (1) or from the temp1.jpg flow (1000).
-        if (i2 == -1 && i == 69) {
+        if (resultCode == -1 && requestCode == 69) {
             Uri output = UCrop.getOutput(intent);
             if (cropMode == 1) {
                 backgroundView.setImageResource(0);
@@ -497,18 +496,18 @@ public class Activity_EditPhotoactivity extends BaseActivity {
                     }
                 }
             }
-        } else if (i2 == 96) {
+        } else if (resultCode == 96) {
             UCrop.getError(intent);
         }
         // Request 1 delivers a picked image URI, which is passed to UCrop with output to a cache
         // file. If UCrop cannot start, the picked URI is shown directly without cropping.
-        if (i == 1 && i2 == -1) {
+        if (requestCode == 1 && resultCode == -1) {
             this.cropMode = 1;
             Uri fromFile = Uri.fromFile(new File(getCacheDir(), "CropImageCache.jpeg"));
             try {
                 UCrop.of(intent.getData(), fromFile).start(this);
             } catch (Exception e) {
-                if (i2 == -1) {
+                if (resultCode == -1) {
                     backgroundView.setImageResource(0);
                     backgroundView.setImageBitmap(null);
                     backgroundView.setImageDrawable(null);
@@ -519,7 +518,7 @@ public class Activity_EditPhotoactivity extends BaseActivity {
         }
         // Request 4 returns from the sticker screen. The chosen bitmap is read from the static
         // field Activity_Stickeractivity.selectedBitmap, not from the intent.
-        if (i == 4 && i2 == -1) {
+        if (requestCode == 4 && resultCode == -1) {
             Bitmap bitmap = Activity_Stickeractivity.selectedBitmap;
             final StickerView stickerView = new StickerView(this);
             stickerView.setBitmap(bitmap);
@@ -568,35 +567,35 @@ public class Activity_EditPhotoactivity extends BaseActivity {
         }
         // The quotes screen returns with the custom result code -2. The chosen quote is stored in
         // the static IntentKeys.quoteText, and the add-text screen is opened next.
-        if (i2 == -2 && i == quotesRequestCode) {
+        if (resultCode == -2 && requestCode == quotesRequestCode) {
             photoOptionLayout.setVisibility(View.INVISIBLE);
             IntentKeys.savedText = intent.getStringExtra(IntentKeys.textKey);
             startActivityForResult(new Intent(this, Activity_AddTextactivity.class), addTextRequestCode);
         }
         // Request 1000 looks for temp1.jpg in the external storage root and crops it through
         // UCrop. cropMode 1000 lets the crop result be handled by the temp1.jpg branch.
-        if (i == 1000 && i2 == -1) {
+        if (requestCode == 1000 && resultCode == -1) {
             this.cropMode = 1000;
-            File[] listFiles = new File(Environment.getExternalStorageDirectory().toString()).listFiles();
-            int length = listFiles != null ? listFiles.length : 0;
-            int i8 = 0;
+            File[] files = new File(Environment.getExternalStorageDirectory().toString()).listFiles();
+            int length = files != null ? files.length : 0;
+            int index = 0;
             while (true) {
-                if (i8 >= length) {
+                if (index >= length) {
                     break;
                 }
-                final File file2 = listFiles[i8];
-                if (file2.getName().equals("temp1.jpg")) {
-                    UCrop.of(Uri.fromFile(file2), Uri.fromFile(new File(getCacheDir(), "CropImageCache.jpeg"))).start(this);
+                final File file = files[index];
+                if (file.getName().equals("temp1.jpg")) {
+                    UCrop.of(Uri.fromFile(file), Uri.fromFile(new File(getCacheDir(), "CropImageCache.jpeg"))).start(this);
                     break;
                 }
-                i8++;
+                index++;
             }
         }
     }
 
     @SuppressLint({"NewApi"})
     private Bitmap loadScaledBitmap(final Uri uri) {
-        int i;
+        int maxSide;
         Display defaultDisplay = getWindowManager().getDefaultDisplay();
         Point point = new Point();
         defaultDisplay.getSize(point);
@@ -609,14 +608,14 @@ public class Activity_EditPhotoactivity extends BaseActivity {
             // screen, 1920 * 0.6 = 1152, which is capped to 870. A 2000x1200 bitmap then becomes
             // 1450x870.
             if (bitmap.getWidth() > bitmap.getHeight()) {
-                i = Math.min((int) (((double) height) * 0.6d), 870);
-                if (bitmap.getHeight() > i) {
-                    bitmap = Bitmap.createScaledBitmap(bitmap, (bitmap.getWidth() * i) / bitmap.getHeight(), i, true);
+                maxSide = Math.min((int) (((double) height) * 0.6d), 870);
+                if (bitmap.getHeight() > maxSide) {
+                    bitmap = Bitmap.createScaledBitmap(bitmap, (bitmap.getWidth() * maxSide) / bitmap.getHeight(), maxSide, true);
                 }
             } else {
-                i = Math.min((int) (((double) width) * 0.85d), 870);
-                if (bitmap.getWidth() > i) {
-                    bitmap = Bitmap.createScaledBitmap(bitmap, i, (bitmap.getHeight() * i) / bitmap.getWidth(), true);
+                maxSide = Math.min((int) (((double) width) * 0.85d), 870);
+                if (bitmap.getWidth() > maxSide) {
+                    bitmap = Bitmap.createScaledBitmap(bitmap, maxSide, (bitmap.getHeight() * maxSide) / bitmap.getWidth(), true);
                 }
             }
         }
@@ -630,24 +629,24 @@ public class Activity_EditPhotoactivity extends BaseActivity {
             // returns a cursor. Otherwise the URI's own path is used. Any exception still returns
             // the scaled bitmap.
             Cursor query = getContentResolver().query(uri, new String[]{"_data"}, null, null, null);
-            String str = null;
+            String path = null;
             if (query != null) {
                 try {
                     int columnIndexOrThrow = query.getColumnIndexOrThrow("_data");
                     query.moveToFirst();
-                    str = query.getString(columnIndexOrThrow);
+                    path = query.getString(columnIndexOrThrow);
                 } finally {
                     query.close();
                 }
             }
-            if (str == null) {
-                str = uri.getPath();
+            if (path == null) {
+                path = uri.getPath();
             }
-            if (str == null) {
+            if (path == null) {
                 return bitmap;
             }
             // The return value is ignored, so the bitmap is returned without any rotation applied.
-            readExifOrientation(str);
+            readExifOrientation(path);
             return bitmap;
         } catch (Exception e) {
             e.printStackTrace();
@@ -655,10 +654,8 @@ public class Activity_EditPhotoactivity extends BaseActivity {
         }
     }
 
-    private static Bitmap decodeSampledBitmap(Context context, Uri uri, int i, int i2) {
-        int i3;
-        int i4 = i;
-        int i5 = i2;
+    private static Bitmap decodeSampledBitmap(Context context, Uri uri, int reqWidth, int reqHeight) {
+        int sampleSize;
         BitmapFactory.Options options = new BitmapFactory.Options();
         // The first pass reads only the image dimensions, without allocating pixels. The stream is
         // then reopened, because the first decode has consumed it.
@@ -672,21 +669,21 @@ public class Activity_EditPhotoactivity extends BaseActivity {
             // Portrait images, and images no wider than the target, start with a sample size of 1.
             // Otherwise the size is the integer ratio of the widths. For example, a 3000-pixel
             // width with a 1080 target gives 3000/1080 = 2.
-            if (options.outWidth < options.outHeight || options.outWidth <= i4) {
-                i3 = 1;
+            if (options.outWidth < options.outHeight || options.outWidth <= reqWidth) {
+                sampleSize = 1;
             } else {
-                i3 = options.outWidth / i4;
+                sampleSize = options.outWidth / reqWidth;
             }
-            if (options.outHeight > options.outWidth && options.outHeight > i5) {
-                double d = ((double) i5) / ((double) options.outHeight);
+            if (options.outHeight > options.outWidth && options.outHeight > reqHeight) {
+                double d = ((double) reqHeight) / ((double) options.outHeight);
                 // Rounds the sample size to a power of two from how many halvings take the height
                 // down to the target. With a 4000-pixel-tall image and a target height of 1000, d
                 // is 0.25. log(0.25)/log(0.5) is 2, so the sample size is 2^2 = 4. This replaces
                 // the width-based value from above.
-                i3 = (int) Math.pow(2.0d, (double) ((int) Math.round(Math.log(d) / Math.log(0.5d))));
+                sampleSize = (int) Math.pow(2.0d, (double) ((int) Math.round(Math.log(d) / Math.log(0.5d))));
             }
             BitmapFactory.Options options2 = new BitmapFactory.Options();
-            options2.inSampleSize = i3;
+            options2.inSampleSize = sampleSize;
             InputStream openInputStream2 = context.getContentResolver().openInputStream(uri);
             Bitmap decodeStream = BitmapFactory.decodeStream(openInputStream2, null, options2);
             if (openInputStream2 != null) {
@@ -699,9 +696,9 @@ public class Activity_EditPhotoactivity extends BaseActivity {
     }
 
     // Reads the EXIF orientation tag; the value is not used and 0 is always returned
-    private static int readExifOrientation(String str) {
+    private static int readExifOrientation(String path) {
         try {
-            new ExifInterface(str).getAttributeInt("Orientation", 1);
+            new ExifInterface(path).getAttributeInt("Orientation", 1);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -755,11 +752,11 @@ public class Activity_EditPhotoactivity extends BaseActivity {
         colorBgPicker.setVisibility(View.VISIBLE);
         bottomLayout.setVisibility(View.GONE);
         LineColorPicker picker = (LineColorPicker) findViewById(R.id.picker);
-        int[] iArr = new int[colorPalette.length];
-        for (int i = 0; i < iArr.length; i++) {
-            iArr[i] = Color.parseColor(colorPalette[i]);
+        int[] colors = new int[colorPalette.length];
+        for (int i = 0; i < colors.length; i++) {
+            colors[i] = Color.parseColor(colorPalette[i]);
         }
-        picker.setColors(iArr);
+        picker.setColors(colors);
         // The color picker starts at the PhotoView's background color. Picking a color clears the
         // image, so the background shows as a plain color.
         picker.setSelectedColor(backgroundView.getBackground() instanceof ColorDrawable
@@ -856,16 +853,14 @@ public class Activity_EditPhotoactivity extends BaseActivity {
             @Override
             public final void onClick(View view) {
                 photoOptionLayout.setVisibility(View.INVISIBLE);
-                Activity_EditPhotoactivity activity_editactivity = Activity_EditPhotoactivity.this;
-                activity_editactivity.cameraImage_capture();
+                cameraImage_capture();
             }
         });
         galleryOption.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 photoOptionLayout.setVisibility(View.INVISIBLE);
-                Activity_EditPhotoactivity activity_editactivity = Activity_EditPhotoactivity.this;
-                activity_editactivity.gallery_select();
+                gallery_select();
             }
         });
     }

@@ -59,13 +59,13 @@ import unnamed.MoreAppsAdapter;
 import unnamed.QuotesDatabaseHelper;
 
 public class Activity_Homeactivity extends BaseActivity {
-    File f;
+    File photoFile;
     boolean doubleBackToExitPressedOnce=false;
-    SharedPreferences p;
+    SharedPreferences preferences;
     RecyclerView recyclerView;
     static Bitmap selectedBitmap;
     static Bitmap bitmap2;
-    public static Bitmap save;
+    public static Bitmap cameraBitmap;
     public static String pickSource = "";
     public static int RATING_THRESHOLD = 3;
     MoreAppsAdapter adapter;
@@ -95,7 +95,7 @@ public class Activity_Homeactivity extends BaseActivity {
         // screen until it finishes.
         new DatabaseCopyTask().execute();
 
-        p = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 
         ((CardView) findViewById(R.id.creation_card_view)).setOnClickListener(new View.OnClickListener() {
             @SuppressLint("StaticFieldLeak")
@@ -216,11 +216,11 @@ public class Activity_Homeactivity extends BaseActivity {
                 case 102:
                     if (grantResults[0] == PERMISSION_GRANTED) {
                         if ("mounted".equals(Environment.getExternalStorageState())) {
-                            // The field f is set here, but the camera is still told to write to
-                            // "temp.jpg", which is the name that onActivityResult looks for.
-                            this.f = new File(Environment.getExternalStorageDirectory(), "temp_photo.jpeg");
+                            // The field photoFile is set here, but the camera is still
+                            // told to write to "temp.jpg", which onActivityResult looks for.
+                            this.photoFile = new File(Environment.getExternalStorageDirectory(), "temp_photo.jpeg");
                         } else {
-                            this.f = new File(getFilesDir(), "temp_photo.jpeg");
+                            this.photoFile = new File(getFilesDir(), "temp_photo.jpeg");
                         }
                         pickSource = "camera";
                         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
@@ -250,17 +250,17 @@ public class Activity_Homeactivity extends BaseActivity {
 
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Request code 69 is the result coming back from the uCrop screen. The bitmap is decoded
         // from the cropped output. Gallery picks fill both static bitmaps, while camera picks fill
-        // save instead.
-        if (i2 == RESULT_OK && i == 69) {
+        // cameraBitmap instead.
+        if (resultCode == RESULT_OK && requestCode == 69) {
             Uri output = UCrop.getOutput(intent);
             if (pickSource.equals("gallery")) {
                 bitmap2 = selectedBitmap = decodeScaledBitmap(output);
             } else {
-                save = decodeScaledBitmap(output);
+                cameraBitmap = decodeScaledBitmap(output);
                 File[] files = new File(Environment.getExternalStorageDirectory().toString()).listFiles();
                 for (File file2 : files != null ? files : new File[0]) {
                     if (file2.getName().equals("temp.jpg")) {
@@ -288,10 +288,10 @@ public class Activity_Homeactivity extends BaseActivity {
                 intent2.putExtra("cam", "xyz");
             }
             startActivity(intent2);
-        } else if (i2 == 96) {
+        } else if (resultCode == 96) {
             UCrop.getError(intent);
         }
-        if (i == 1 && i2 == RESULT_OK) {
+        if (requestCode == 1 && resultCode == RESULT_OK) {
             // The gallery pick is decoded before the crop starts, so the static bitmaps already
             // hold the uncropped image if uCrop cannot be started.
             bitmap2 = selectedBitmap = decodeScaledBitmap(intent);
@@ -306,7 +306,7 @@ public class Activity_Homeactivity extends BaseActivity {
                 startActivity(intent3);
             }
         }
-        if (i == 1000 && i2 == RESULT_OK) {
+        if (requestCode == 1000 && resultCode == RESULT_OK) {
             // listFiles() returns null when the directory cannot be read, and then nothing is
             // found. The file looked for is the "temp.jpg" that the camera intent was told to
             // write to.
@@ -335,29 +335,29 @@ public class Activity_Homeactivity extends BaseActivity {
     private Bitmap decodeScaledBitmap(Uri uri) {
         Point point = new Point();
         getWindowManager().getDefaultDisplay().getSize(point);
-        int i = point.x;
-        int i2 = point.y;
-        Bitmap decodeSampledBitmap = decodeSampledBitmap(this, uri, i, i2);
-        decodeSampledBitmap = scaleToFit(decodeSampledBitmap, i, i2);
-        if (decodeSampledBitmap == null) {
-            return decodeSampledBitmap;
+        int width = point.x;
+        int height = point.y;
+        Bitmap bitmap = decodeSampledBitmap(this, uri, width, height);
+        bitmap = scaleToFit(bitmap, width, height);
+        if (bitmap == null) {
+            return bitmap;
         }
         try {
-            String realPathFromUri = getRealPathFromUri(uri);
+            String path = getRealPathFromUri(uri);
             // When the content resolver gives no path, the URI's own path is tried instead.
-            if (realPathFromUri == null) {
-                realPathFromUri = uri.getPath();
+            if (path == null) {
+                path = uri.getPath();
             }
-            if (realPathFromUri == null) {
-                return decodeSampledBitmap;
+            if (path == null) {
+                return bitmap;
             }
             // The result of the orientation read is not used, so the returned bitmap is never
             // rotated.
-            readExifOrientation(realPathFromUri);
-            return decodeSampledBitmap;
+            readExifOrientation(path);
+            return bitmap;
         } catch (Exception e) {
             e.printStackTrace();
-            return decodeSampledBitmap;
+            return bitmap;
         }
     }
 
@@ -365,27 +365,27 @@ public class Activity_Homeactivity extends BaseActivity {
     private Bitmap decodeScaledBitmap(Intent intent) {
         Point point = new Point();
         getWindowManager().getDefaultDisplay().getSize(point);
-        int i = point.x;
-        int i2 = point.y;
-        Bitmap decodeSampledBitmap = decodeSampledBitmap(this, intent, i, i2);
-        decodeSampledBitmap = scaleToFit(decodeSampledBitmap, i, i2);
-        if (decodeSampledBitmap == null) {
-            return decodeSampledBitmap;
+        int width = point.x;
+        int height = point.y;
+        Bitmap bitmap = decodeSampledBitmap(this, intent, width, height);
+        bitmap = scaleToFit(bitmap, width, height);
+        if (bitmap == null) {
+            return bitmap;
         }
         try {
             Uri data = intent.getData();
-            String realPathFromUri = getRealPathFromUri(data);
-            if (realPathFromUri == null) {
-                realPathFromUri = data.getPath();
+            String path = getRealPathFromUri(data);
+            if (path == null) {
+                path = data.getPath();
             }
-            if (realPathFromUri == null) {
-                return decodeSampledBitmap;
+            if (path == null) {
+                return bitmap;
             }
-            readExifOrientation(realPathFromUri);
-            return decodeSampledBitmap;
+            readExifOrientation(path);
+            return bitmap;
         } catch (Exception e) {
             e.printStackTrace();
-            return decodeSampledBitmap;
+            return bitmap;
         }
     }
 
@@ -406,9 +406,9 @@ public class Activity_Homeactivity extends BaseActivity {
     }
 
     // Reads the EXIF orientation tag; the value is not used and 0 is always returned.
-    private static int readExifOrientation(String str) {
+    private static int readExifOrientation(String path) {
         try {
-            new ExifInterface(str).getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
+            new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -419,7 +419,7 @@ public class Activity_Homeactivity extends BaseActivity {
     /**
      * Bitmaps already within the cap are returned as they are, not copied.
      */
-    private static Bitmap scaleToFit(Bitmap bitmap, int i, int i2) {
+    private static Bitmap scaleToFit(Bitmap bitmap, int screenWidth, int screenHeight) {
         if (bitmap == null) {
             return null;
         }
@@ -428,7 +428,7 @@ public class Activity_Homeactivity extends BaseActivity {
             // Landscape bitmaps are capped in height at 60% of the screen height, and never above
             // 870. For example, a screen 1920 high gives 1152, so the cap is 870, and a 2000x1500
             // bitmap becomes 1160x870.
-            min = Math.min((int) (((double) i2) * 0.6d), 870);
+            min = Math.min((int) (((double) screenHeight) * 0.6d), 870);
             if (bitmap.getHeight() > min) {
                 return Bitmap.createScaledBitmap(bitmap, bitmap.getWidth() * min / bitmap.getHeight(), min, true);
             }
@@ -437,15 +437,15 @@ public class Activity_Homeactivity extends BaseActivity {
         // Portrait and square bitmaps are capped in width at 85% of the screen width, and never
         // above 870. For example, a screen 1080 wide gives 918, so the cap is 870. The other side
         // is scaled by the same ratio, with integer division.
-        min = Math.min((int) (((double) i) * 0.85d), 870);
+        min = Math.min((int) (((double) screenWidth) * 0.85d), 870);
         if (bitmap.getWidth() > min) {
             return Bitmap.createScaledBitmap(bitmap, min, bitmap.getHeight() * min / bitmap.getWidth(), true);
         }
         return bitmap;
     }
 
-    private static Bitmap decodeSampledBitmap(Context context, Uri uri, int i, int i2) {
-        int i3 = 1;
+    private static Bitmap decodeSampledBitmap(Context context, Uri uri, int reqWidth, int reqHeight) {
+        int sampleSize = 1;
         InputStream openInputStream;
         BitmapFactory.Options options;
         InputStream inputStream;
@@ -461,20 +461,20 @@ public class Activity_Homeactivity extends BaseActivity {
             if (openInputStream != null) {
                 openInputStream.close();
             }
-            if (options.outWidth >= options.outHeight && options.outWidth > i) {
+            if (options.outWidth >= options.outHeight && options.outWidth > reqWidth) {
                 // Wide images use plain integer division, not a power of two. For example, 4000
                 // wide against 1080 gives 3. For a square image this branch runs and the tall
                 // branch below does not.
-                i3 = options.outWidth / i;
+                sampleSize = options.outWidth / reqWidth;
             }
-            if (options.outHeight > options.outWidth && options.outHeight > i2) {
+            if (options.outHeight > options.outWidth && options.outHeight > reqHeight) {
                 // Tall images get a power-of-two sample size from the rounded base-2 log of height
                 // over target height. For example, 4000 high against 1920 gives log2(2.08), which
                 // rounds to 1, so the sample size is 2 and the decoded height is about 2000.
-                i3 = (int) Math.pow(2.0d, (int) Math.round(Math.log(((double) i2) / ((double) options.outHeight)) / Math.log(0.5d)));
+                sampleSize = (int) Math.pow(2.0d, (int) Math.round(Math.log(((double) reqHeight) / ((double) options.outHeight)) / Math.log(0.5d)));
             }
             options = new BitmapFactory.Options();
-            options.inSampleSize = i3;
+            options.inSampleSize = sampleSize;
             inputStream = context.getContentResolver().openInputStream(uri);
             decodeStream = BitmapFactory.decodeStream(inputStream, null, options);
             if (inputStream != null) {
@@ -488,8 +488,8 @@ public class Activity_Homeactivity extends BaseActivity {
         }
     }
 
-    private static Bitmap decodeSampledBitmap(Context context, Intent intent, int i, int i2) {
-        int i3 = 1;
+    private static Bitmap decodeSampledBitmap(Context context, Intent intent, int reqWidth, int reqHeight) {
+        int sampleSize = 1;
         InputStream openInputStream;
         BitmapFactory.Options options;
         InputStream inputStream;
@@ -502,17 +502,17 @@ public class Activity_Homeactivity extends BaseActivity {
             if (openInputStream != null) {
                 openInputStream.close();
             }
-            if (options.outWidth >= options.outHeight && options.outWidth > i) {
-                i3 = options.outWidth / i;
+            if (options.outWidth >= options.outHeight && options.outWidth > reqWidth) {
+                sampleSize = options.outWidth / reqWidth;
             }
-            if (options.outHeight > options.outWidth && options.outHeight > i2) {
+            if (options.outHeight > options.outWidth && options.outHeight > reqHeight) {
                 // This is the same power-of-two rule as the URI version. For example, a height of
                 // 3000 against 1920 is a ratio of about 1.56, log2 is about 0.64, which rounds to
                 // 1, so the sample size is 2.
-                i3 = (int) Math.pow(2.0d, (int) Math.round(Math.log(((double) i2) / ((double) options.outHeight)) / Math.log(0.5d)));
+                sampleSize = (int) Math.pow(2.0d, (int) Math.round(Math.log(((double) reqHeight) / ((double) options.outHeight)) / Math.log(0.5d)));
             }
             options = new BitmapFactory.Options();
-            options.inSampleSize = i3;
+            options.inSampleSize = sampleSize;
             inputStream = context.getContentResolver().openInputStream(intent.getData());
             decodeStream = BitmapFactory.decodeStream(inputStream, null, options);
             if (inputStream != null) {
@@ -527,11 +527,11 @@ public class Activity_Homeactivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (p.getBoolean("ratingGiven",false)){
+        if (preferences.getBoolean("ratingGiven",false)){
             finish();
         }
-        else if (p.getInt("ratingCnt",0)==RATING_THRESHOLD||p.getInt("ratingCnt",0)==0){
-            SharedPreferences.Editor editor = p.edit();
+        else if (preferences.getInt("ratingCnt",0)==RATING_THRESHOLD||preferences.getInt("ratingCnt",0)==0){
+            SharedPreferences.Editor editor = preferences.edit();
             editor.putInt("ratingCnt", 1);
             editor.apply();
 
@@ -563,7 +563,7 @@ public class Activity_Homeactivity extends BaseActivity {
                     // The rating is recorded as given only when a network is connected, but the
                     // store page is opened either way.
                     if (isConnected) {
-                     SharedPreferences.Editor editor = p.edit();
+                     SharedPreferences.Editor editor = preferences.edit();
                      editor.putBoolean("ratingGiven", true);
                      editor.apply();
                 }
@@ -593,10 +593,10 @@ public class Activity_Homeactivity extends BaseActivity {
         dialog.show();
 
     }else {
-            SharedPreferences.Editor editor = p.edit();
+            SharedPreferences.Editor editor = preferences.edit();
             // Every back press outside the dialog moves the counter toward the threshold,
             // including the press that actually exits.
-            editor.putInt("ratingCnt", p.getInt("ratingCnt",0)+1);
+            editor.putInt("ratingCnt", preferences.getInt("ratingCnt",0)+1);
             editor.apply();
 
             if (doubleBackToExitPressedOnce) {

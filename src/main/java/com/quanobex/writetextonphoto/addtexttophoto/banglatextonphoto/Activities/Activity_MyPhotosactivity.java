@@ -16,7 +16,7 @@ import java.util.Arrays;
 import java.util.Comparator;
 
 import unnamed.BaseActivity;
-import unnamed.QuotesGridAdapter;
+import unnamed.PhotosGridAdapter;
 
 /**
  * Shows the pictures saved by the editor, newest first; a tap opens the preview of one.
@@ -37,7 +37,7 @@ public class Activity_MyPhotosactivity extends BaseActivity {
             uris.add("file://" + file.getPath());
         }
         GridView grid = (GridView) findViewById(R.id.photosGrid);
-        grid.setAdapter(new QuotesGridAdapter(this, uris));
+        grid.setAdapter(new PhotosGridAdapter(this, uris));
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -34,7 +34,7 @@ public class Activity_QuotesCategoryactivity extends BaseActivity {
             }
         });
 
-        categories = new QuotesDatabaseHelper(this).getQuotes();
+        categories = new QuotesDatabaseHelper(this).getCategories();
         List<Drawable> drawables = new ArrayList<Drawable>();
         for (int i = 0; i < categories.size(); i++) {
             drawables.add(getResources().getDrawable(R.drawable.object, getTheme()));

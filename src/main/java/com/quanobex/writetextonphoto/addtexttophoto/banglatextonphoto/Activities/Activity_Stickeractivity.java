@@ -142,34 +142,34 @@ public class Activity_Stickeractivity extends BaseActivity implements StickerSel
     }
 
     /**
-     * categoryIndex 1..8 picks a list, and i indexes into it. Any other category leaves the screen
-     * open. An i outside the list throws.
+     * categoryIndex 1..8 picks a list, and position indexes into it. Any other category leaves the
+     * screen open. A position outside the list throws.
      */
     @Override
-    public final void onStickerSelected(int i, int categoryIndex) {
+    public final void onStickerSelected(int position, int categoryIndex) {
         if (categoryIndex == 1) {
-            selectedAssetPath = StickerAdapter.birthday.get(i);
+            selectedAssetPath = StickerAdapter.birthday.get(position);
             finishWithSticker();
         } else if (categoryIndex == 2) {
-            selectedAssetPath = StickerAdapter.anniversary.get(i);
+            selectedAssetPath = StickerAdapter.anniversary.get(position);
             finishWithSticker();
         } else if (categoryIndex == 3) {
-            selectedAssetPath = StickerAdapter.festivals.get(i);
+            selectedAssetPath = StickerAdapter.festivals.get(position);
             finishWithSticker();
         } else if (categoryIndex == 4) {
-            selectedAssetPath = StickerAdapter.welcome.get(i);
+            selectedAssetPath = StickerAdapter.welcome.get(position);
             finishWithSticker();
         } else if (categoryIndex == 5) {
-            selectedAssetPath = StickerAdapter.textStickers.get(i);
+            selectedAssetPath = StickerAdapter.textStickers.get(position);
             finishWithSticker();
         } else if (categoryIndex == 6) {
-            selectedAssetPath = StickerAdapter.flowers.get(i);
+            selectedAssetPath = StickerAdapter.flowers.get(position);
             finishWithSticker();
         } else if (categoryIndex == 7) {
-            selectedAssetPath = StickerAdapter.balloons.get(i);
+            selectedAssetPath = StickerAdapter.balloons.get(position);
             finishWithSticker();
         } else if (categoryIndex == 8) {
-            selectedAssetPath = StickerAdapter.smiley.get(i);
+            selectedAssetPath = StickerAdapter.smiley.get(position);
             finishWithSticker();
         }
     }

@@ -66,25 +66,24 @@ public class  Activity_SubQuotesListactivity extends BaseActivity {
         titleText.setText(categoryName.split("\\(")[0]);
 
         // using the categoryId to get the relevant quotes from the database
-        QuotesDatabaseHelper dbHelper2 = dbHelper;
-        dbHelper2.database = dbHelper2.getReadableDatabase();
+        dbHelper.database = dbHelper.getReadableDatabase();
         // Columns are read by position: 0 id, 1 text, 2 category id.
-        Cursor cursor = dbHelper2.database.rawQuery("SELECT * FROM quotes where quote_categoryid=" + categoryId, null);
+        Cursor cursor = dbHelper.database.rawQuery("SELECT * FROM quotes where quote_categoryid=" + categoryId, null);
         ArrayList<CategoryItem> arrayList = new ArrayList<CategoryItem>();
         if (cursor.getCount() > 0) {
             for (int i = 0; i < cursor.getCount(); i++) {
                 // The cursor starts before the first row, so each pass moves first and then reads.
                 cursor.moveToNext();
-                CategoryItem gType = new CategoryItem();
-                gType.id = cursor.getString(0);
+                CategoryItem quote = new CategoryItem();
+                quote.id = cursor.getString(0);
                 // Line breaks become spaces so each quote is a single line of text.
-                gType.text = cursor.getString(1).replace("\n", " ");
-                gType.categoryId = cursor.getString(2);
-                arrayList.add(gType);
+                quote.text = cursor.getString(1).replace("\n", " ");
+                quote.categoryId = cursor.getString(2);
+                arrayList.add(quote);
             }
         }
         cursor.close();
-        dbHelper2.database.close();
+        dbHelper.database.close();
         quotes = arrayList;
 
         // With no quotes, no adapter is set and the progress bar stays visible.

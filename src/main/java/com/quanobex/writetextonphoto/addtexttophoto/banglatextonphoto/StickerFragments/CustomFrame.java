@@ -14,14 +14,14 @@ public class CustomFrame extends FrameLayout {
      * The width spec is passed as both dimensions, making the frame and its children as tall as
      * it is wide.
      */
-    public void onMeasure(int i, int i2) {
-        super.onMeasure(i, i);
-        setMeasuredDimension(i, i);
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, widthMeasureSpec);
+        setMeasuredDimension(widthMeasureSpec, widthMeasureSpec);
     }
 
-    public void onSizeChanged(int i, int i2, int i3, int i4) {
+    public void onSizeChanged(int w, int h, int oldw, int oldh) {
         // Size changes are passed on with the width also given as the height, in line with
         // onMeasure.
-        super.onSizeChanged(i, i, i3, i4);
+        super.onSizeChanged(w, w, oldw, oldh);
     }
 }

@@ -14,8 +14,8 @@ public class SquareImage extends CompatImageView {
     /**
      * The width spec is used for both sides, so the image is drawn square.
      */
-    public void onMeasure(int i, int i2) {
-        super.onMeasure(i, i2);
-        setMeasuredDimension(i, i);
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        setMeasuredDimension(widthMeasureSpec, widthMeasureSpec);
     }
 }

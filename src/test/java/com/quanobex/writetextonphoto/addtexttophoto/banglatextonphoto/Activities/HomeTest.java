@@ -56,7 +56,7 @@ public class HomeTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(home.getDatabasePath("bangla_quotes.db").exists());
-        var categories = new QuotesDatabaseHelper(home).getQuotes();
+        var categories = new QuotesDatabaseHelper(home).getCategories();
         assertEquals("3 ভালোবাসা জীবন", categories.size() + " " + categories.get(0).name + " " + categories.get(2).name);
         for (int id : new int[]{R.id.creation_card_view, R.id.camera_card_view, R.id.gallery_card_view}) {
             assertTrue(home.findViewById(id).isShown());
@@ -102,7 +102,7 @@ public class HomeTest {
 
     @Test
     public void cameraPhotoInTempJpgReachesEditorThroughCrop() throws Exception {
-        Activity_Homeactivity.save = null;
+        Activity_Homeactivity.cameraBitmap = null;
         AppFlow.grantPermissions();
         Activity_Homeactivity home = AppFlow.launchHome();
         AppFlow.tap(home.findViewById(R.id.camera_card_view));

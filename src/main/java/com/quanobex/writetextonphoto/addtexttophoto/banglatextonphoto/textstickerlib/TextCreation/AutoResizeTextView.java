@@ -193,7 +193,7 @@ public class AutoResizeTextView extends BaseTextView {
         resizeText();
     }
 
-    public int gettextcolor() {
+    public int getTextColor() {
         return getCurrentTextColor();
     }
 

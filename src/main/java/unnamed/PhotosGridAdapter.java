@@ -30,7 +30,7 @@ import java.util.List;
  * Grid adapter over image paths held in a static list, so the last adapter built sets the list
  * every instance reads.
  */
-public final class QuotesGridAdapter extends BaseAdapter {
+public final class PhotosGridAdapter extends BaseAdapter {
     public static ArrayList<String> imagePaths = new ArrayList();
     public static int screenHeight;
     public static int screenWidth;
@@ -86,7 +86,7 @@ public final class QuotesGridAdapter extends BaseAdapter {
      * Replaces the shared static path list and refreshes the static screen size on every
      * construction.
      */
-    public QuotesGridAdapter(Context context, ArrayList<String> list) {
+    public PhotosGridAdapter(Context context, ArrayList<String> list) {
         imagePaths = list;
         this.inflater = LayoutInflater.from(context);
         this.context = context;
