@@ -47,9 +47,8 @@ public final class MoreAppsAdapter extends RecyclerView.Adapter {
             public final void onClick(View v) {
                 Intent i = new Intent("android.intent.action.VIEW");
                 i.setData(Uri.parse(appURl));
-                // The flag 268435456 is FLAG_ACTIVITY_NEW_TASK, which lets a non-activity context
-                // start the viewer.
-                i.addFlags(268435456);
+                // FLAG_ACTIVITY_NEW_TASK lets a non-activity context start the viewer.
+                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 MoreAppsAdapter.this.context.startActivity(i);
             }
         });

@@ -126,7 +126,7 @@ public final class StickerAdapter extends BaseAdapter {
         if (convertView == null) {
             // Inflates only when no recycled view is given; the holder is stored in the tag for
             // reuse.
-            convertView = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.stickeradapteritem, null);
+            convertView = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.stickeradapteritem, null);
             holder = new StickerViewHolder();
             holder.stickerImage = (SquareImage) convertView.findViewById(R.id.imgsqre);
             convertView.setTag(holder);

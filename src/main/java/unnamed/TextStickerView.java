@@ -3,7 +3,9 @@ package unnamed;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.BitmapShader;
+import android.graphics.Color;
 import android.graphics.Typeface;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.widget.Button;
 import android.widget.RelativeLayout;
@@ -43,8 +45,7 @@ public final class TextStickerView extends RelativeLayout
     float strokeSize = 1.0F;
     public AutoResizeTextView textView;
     boolean freeze = false;
-    // 0xFF000000, opaque black.
-    int textColor = -16777216;
+    int textColor = Color.BLACK;
     int touchDownX;
     int touchDownY;
     int touchStartX;
@@ -59,16 +60,14 @@ public final class TextStickerView extends RelativeLayout
         touchStartY = 0;
         touchDownX = 0;
         touchDownY = 0;
-        // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-        layoutInflater = (LayoutInflater)context.getSystemService("layout_inflater");
+        layoutInflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         layoutInflater.inflate(R.layout.textart, this, true);
         // Every sticker starts as a 400x400 px box.
         rootLayout.setLayoutParams(new android.widget.RelativeLayout.LayoutParams(400, 400));
         textView = (AutoResizeTextView)findViewById(R.id.textviewart);
         textView.setText(this.context.getResources().getString(R.string.txt_double_tap_to_edit));
         textView.setTextColor(textColor);
-        // 1 is Gravity.CENTER_HORIZONTAL.
-        textView.setGravity(1);
+        textView.setGravity(Gravity.CENTER_HORIZONTAL);
         textView.setEnableSizeCache(true);
         textView.setTextSize(400F);
 
@@ -187,9 +186,9 @@ public final class TextStickerView extends RelativeLayout
 
     public final void setTextGravity(int i)
     {
-        // 0x10 is Gravity.CENTER_VERTICAL, ORed in so the text stays vertically centred whatever
-        // horizontal gravity is given.
-        textView.setGravity(i | 0x10);
+        // CENTER_VERTICAL is ORed in so the text stays vertically centred whatever horizontal
+        // gravity is given.
+        textView.setGravity(i | Gravity.CENTER_VERTICAL);
         rootLayout.performLongClick();
     }
 

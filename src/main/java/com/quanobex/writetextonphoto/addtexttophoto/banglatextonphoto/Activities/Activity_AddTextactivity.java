@@ -18,6 +18,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -449,8 +450,7 @@ public class Activity_AddTextactivity extends BaseActivity implements View.OnCli
                     finish();
                 }
                 resultMode = 0;
-                // -1 is Activity.RESULT_OK.
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 if (view != null) {
                     InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
@@ -596,9 +596,8 @@ public class Activity_AddTextactivity extends BaseActivity implements View.OnCli
         @Override
         public void onFocusChange(View view, boolean hasFocus) {
             if (hasFocus) {
-                // 6 is EditorInfo.IME_ACTION_DONE, sent when focus arrives before the custom
-                // keyboard is shown.
-                editText.onEditorAction(6);
+                // IME_ACTION_DONE is sent when focus arrives, before the custom keyboard is shown.
+                editText.onEditorAction(EditorInfo.IME_ACTION_DONE);
                 Activity_AddTextactivity.this.handlekeyboard(view);
             } else {
                 // On focus loss only the custom keyboard is hidden. The system soft input is not

@@ -115,7 +115,7 @@ public class Activity_EditPhotoactivity extends BaseActivity {
                 @Override
                 public void onInterstitialDismissed(Ad ad) {
                     interstitialAd.loadAd();
-                    Toast.makeText(Activity_EditPhotoactivity.this.getApplicationContext(), "Image Saved", 0).show();
+                    Toast.makeText(Activity_EditPhotoactivity.this.getApplicationContext(), "Image Saved", Toast.LENGTH_SHORT).show();
                     Intent intent = new Intent(Activity_EditPhotoactivity.this, Activity_PreviewActivity.class);
                     intent.putExtra("position", 0);
                     Activity_EditPhotoactivity.this.startActivity(intent);
@@ -306,7 +306,7 @@ public class Activity_EditPhotoactivity extends BaseActivity {
                             @Override
                             public void onInterstitialDismissed(Ad ad) {
                                 Activity_EditPhotoactivity.this.interstitialAd.loadAd();
-                                Toast.makeText(Activity_EditPhotoactivity.this.getApplicationContext(), "Image Saved", 0).show();
+                                Toast.makeText(Activity_EditPhotoactivity.this.getApplicationContext(), "Image Saved", Toast.LENGTH_SHORT).show();
                                 Intent intent = new Intent(Activity_EditPhotoactivity.this, Activity_PreviewActivity.class);
                                 intent.putExtra("position", 0);
                                 Activity_EditPhotoactivity.this.startActivity(intent);
@@ -337,14 +337,14 @@ public class Activity_EditPhotoactivity extends BaseActivity {
                         });
                         return;
                     }
-                    Toast.makeText(Activity_EditPhotoactivity.this.getApplicationContext(), "Image Saved", 0).show();
+                    Toast.makeText(Activity_EditPhotoactivity.this.getApplicationContext(), "Image Saved", Toast.LENGTH_SHORT).show();
                     Intent intent = new Intent(Activity_EditPhotoactivity.this, Activity_PreviewActivity.class);
                     intent.putExtra("position", 0);
                     Activity_EditPhotoactivity.this.startActivity(intent);
                     Activity_EditPhotoactivity.this.finish();
                     return;
                 }
-                Toast.makeText(Activity_EditPhotoactivity.this.getApplicationContext(), "Error in Image Saved ", 0).show();
+                Toast.makeText(Activity_EditPhotoactivity.this.getApplicationContext(), "Error in Image Saved ", Toast.LENGTH_SHORT).show();
             }
         });
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -395,9 +395,9 @@ public class Activity_EditPhotoactivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // -1 is Activity.RESULT_OK. A new text sticker is created only when the add-text screen
-        // returned a non-empty string under IntentKeys.textKey.
-        if (-1 == resultCode && requestCode == addTextRequestCode && !intent.getStringExtra(IntentKeys.textKey).equalsIgnoreCase("")) {
+        // A new text sticker is created only when the add-text screen returned a non-empty string
+        // under IntentKeys.textKey.
+        if (resultCode == RESULT_OK && requestCode == addTextRequestCode && !intent.getStringExtra(IntentKeys.textKey).equalsIgnoreCase("")) {
             textValue = intent.getStringExtra(IntentKeys.textKey);
             textColor = intent.getIntExtra(IntentKeys.colorKey, 0);
             // fontPath is a field and is only overwritten when a font is supplied. A later sticker
@@ -443,7 +443,7 @@ public class Activity_EditPhotoactivity extends BaseActivity {
         }
         // Request 101 edits an existing sticker in place. Every sticker whose tag equals "tagedit"
         // gets the returned text and color. A missing color extra sets the color to 0.
-        if (-1 == resultCode && requestCode == 101) {
+        if (resultCode == RESULT_OK && requestCode == 101) {
             for (int i = 0; i < textStickers.size(); i++) {
                 TextStickerView sticker = textStickers.get(i);
                 if ((Integer) sticker.getTag() == intent.getIntExtra("tagedit", -1)) {
@@ -472,7 +472,7 @@ public class Activity_EditPhotoactivity extends BaseActivity {
         }
         // 69 is the request code that UCrop's start(Activity) uses. cropMode records whether the
         // crop came from the system picker (1) or from the temp1.jpg flow (1000).
-        if (resultCode == -1 && requestCode == 69) {
+        if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
             Uri output = UCrop.getOutput(intent);
             if (cropMode == 1) {
                 backgroundView.setImageResource(0);
@@ -496,18 +496,18 @@ public class Activity_EditPhotoactivity extends BaseActivity {
                     }
                 }
             }
-        } else if (resultCode == 96) {
+        } else if (resultCode == UCrop.RESULT_ERROR) {
             UCrop.getError(intent);
         }
         // Request 1 delivers a picked image URI, which is passed to UCrop with output to a cache
         // file. If UCrop cannot start, the picked URI is shown directly without cropping.
-        if (requestCode == 1 && resultCode == -1) {
+        if (requestCode == 1 && resultCode == RESULT_OK) {
             this.cropMode = 1;
             Uri fromFile = Uri.fromFile(new File(getCacheDir(), "CropImageCache.jpeg"));
             try {
                 UCrop.of(intent.getData(), fromFile).start(this);
             } catch (Exception e) {
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     backgroundView.setImageResource(0);
                     backgroundView.setImageBitmap(null);
                     backgroundView.setImageDrawable(null);
@@ -518,7 +518,7 @@ public class Activity_EditPhotoactivity extends BaseActivity {
         }
         // Request 4 returns from the sticker screen. The chosen bitmap is read from the static
         // field Activity_Stickeractivity.selectedBitmap, not from the intent.
-        if (requestCode == 4 && resultCode == -1) {
+        if (requestCode == 4 && resultCode == RESULT_OK) {
             Bitmap bitmap = Activity_Stickeractivity.selectedBitmap;
             final StickerView stickerView = new StickerView(this);
             stickerView.setBitmap(bitmap);
@@ -553,9 +553,8 @@ public class Activity_EditPhotoactivity extends BaseActivity {
                 }
             });
 
-            // -1, -1 is MATCH_PARENT for both dimensions, so each photo sticker covers the whole
-            // editor.
-            editorLayout.addView(stickerView, new RelativeLayout.LayoutParams(-1, -1));
+            // Each photo sticker covers the whole editor.
+            editorLayout.addView(stickerView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
             photoStickers.add(stickerView);
             // Only one photo sticker is in edit mode at a time. The previous one is switched off
             // before the new sticker becomes active.
@@ -574,7 +573,7 @@ public class Activity_EditPhotoactivity extends BaseActivity {
         }
         // Request 1000 looks for temp1.jpg in the external storage root and crops it through
         // UCrop. cropMode 1000 lets the crop result be handled by the temp1.jpg branch.
-        if (requestCode == 1000 && resultCode == -1) {
+        if (requestCode == 1000 && resultCode == RESULT_OK) {
             this.cropMode = 1000;
             File[] files = new File(Environment.getExternalStorageDirectory().toString()).listFiles();
             int length = files != null ? files.length : 0;
@@ -698,7 +697,7 @@ public class Activity_EditPhotoactivity extends BaseActivity {
     // Reads the EXIF orientation tag; the value is not used and 0 is always returned
     private static int readExifOrientation(String path) {
         try {
-            new ExifInterface(path).getAttributeInt("Orientation", 1);
+            new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -730,7 +729,7 @@ public class Activity_EditPhotoactivity extends BaseActivity {
                     textStickers.add(sticker);
                 }
                 sticker = (TextStickerView) editorLayout.getChildAt(i);
-                ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(sticker.getWindowToken(), 0);
+                ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(sticker.getWindowToken(), 0);
                 break;
             }
         }

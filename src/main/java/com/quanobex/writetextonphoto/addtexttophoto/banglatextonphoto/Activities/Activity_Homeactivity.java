@@ -211,7 +211,7 @@ public class Activity_Homeactivity extends BaseActivity {
                         startActivityForResult(Intent.createChooser(intent, "Select picture using"), 1);
                         return;
                     }
-                    Toast.makeText(this, "Please allow permission", 0).show();
+                    Toast.makeText(this, "Please allow permission", Toast.LENGTH_SHORT).show();
                     return;
                 case 102:
                     if (grantResults[0] == PERMISSION_GRANTED) {
@@ -255,7 +255,7 @@ public class Activity_Homeactivity extends BaseActivity {
         // Request code 69 is the result coming back from the uCrop screen. The bitmap is decoded
         // from the cropped output. Gallery picks fill both static bitmaps, while camera picks fill
         // cameraBitmap instead.
-        if (resultCode == RESULT_OK && requestCode == 69) {
+        if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
             Uri output = UCrop.getOutput(intent);
             if (pickSource.equals("gallery")) {
                 bitmap2 = selectedBitmap = decodeScaledBitmap(output);
@@ -288,7 +288,7 @@ public class Activity_Homeactivity extends BaseActivity {
                 intent2.putExtra("cam", "xyz");
             }
             startActivity(intent2);
-        } else if (resultCode == 96) {
+        } else if (resultCode == UCrop.RESULT_ERROR) {
             UCrop.getError(intent);
         }
         if (requestCode == 1 && resultCode == RESULT_OK) {
@@ -632,7 +632,7 @@ public class Activity_Homeactivity extends BaseActivity {
         @Override
         public void onPreExecute() {
             this.progressDialog = new ProgressDialog(Activity_Homeactivity.this);
-            this.progressDialog.setProgressStyle(1);
+            this.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
             this.progressDialog.setMessage("Please Wait...");
             this.progressDialog.setCancelable(false);
             this.progressDialog.setIndeterminate(false);

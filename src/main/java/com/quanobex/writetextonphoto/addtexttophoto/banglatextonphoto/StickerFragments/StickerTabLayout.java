@@ -12,6 +12,7 @@ import android.os.Parcelable;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
@@ -46,7 +47,7 @@ public class StickerTabLayout extends HorizontalScrollView {
     private int textColor;
     private Typeface tabTypeface;
     private int tabTypefaceStyle;
-    private static final int[] ATTRS = new int[]{16842901, 16842904};
+    private static final int[] ATTRS = new int[]{android.R.attr.textSize, android.R.attr.textColor};
     private LinearLayout.LayoutParams defaultTabLayoutParams, expandedTabLayoutParams;
     private boolean textAllCaps;
     private Locale locale;
@@ -81,7 +82,7 @@ public class StickerTabLayout extends HorizontalScrollView {
         @Override
         public final void onPageScrollStateChanged(int state) {
             // At SCROLL_STATE_IDLE the strip snaps to the settled page with no partial offset.
-            if (state == 0) {
+            if (state == ViewPager.SCROLL_STATE_IDLE) {
                 StickerTabLayout.this.scrollToChild(StickerTabLayout.this.viewPager.getCurrentItem(), 0);
             }
             if (StickerTabLayout.this.pageChangeListener != null) {
@@ -138,20 +139,20 @@ public class StickerTabLayout extends HorizontalScrollView {
         // dividers are never drawn.
         setWillNotDraw(false);
         this.tabsContainer = new LinearLayout(context);
-        // 0 is horizontal. Tabs sit in one row inside the scroll view.
-        this.tabsContainer.setOrientation(0);
-        this.tabsContainer.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        // Tabs sit in one row inside the scroll view.
+        this.tabsContainer.setOrientation(LinearLayout.HORIZONTAL);
+        this.tabsContainer.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         addView(this.tabsContainer);
         DisplayMetrics dm = getResources().getDisplayMetrics();
-        // Unit 1 is dp and unit 2 is sp. For example, 52 dp at density 2.0 gives a scrollOffset of
+        // For example, 52 dp at density 2.0 gives a scrollOffset of
         // 104 px.
-        this.scrollOffset = (int) TypedValue.applyDimension(1, (float) this.scrollOffset, dm);
-        this.indicatorHeight = (int) TypedValue.applyDimension(1, (float) this.indicatorHeight, dm);
-        this.underlineHeight = (int) TypedValue.applyDimension(1, (float) this.underlineHeight, dm);
-        this.dividerPadding = (int) TypedValue.applyDimension(1, (float) this.dividerPadding, dm);
-        this.tabPadding = (int) TypedValue.applyDimension(1, (float) this.tabPadding, dm);
-        this.dividerWidth = (int) TypedValue.applyDimension(1, (float) this.dividerWidth, dm);
-        this.textSize = (int) TypedValue.applyDimension(2, (float) this.textSize, dm);
+        this.scrollOffset = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) this.scrollOffset, dm);
+        this.indicatorHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) this.indicatorHeight, dm);
+        this.underlineHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) this.underlineHeight, dm);
+        this.dividerPadding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) this.dividerPadding, dm);
+        this.tabPadding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) this.tabPadding, dm);
+        this.dividerWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) this.dividerWidth, dm);
+        this.textSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, (float) this.textSize, dm);
         // Entries 0 and 1 of ATTRS are read as text size and text color.
         TypedArray a = context.obtainStyledAttributes(attrs, ATTRS);
         this.textSize = a.getDimensionPixelSize(0, this.textSize);
@@ -178,8 +179,8 @@ public class StickerTabLayout extends HorizontalScrollView {
         this.dividerPaint.setStrokeWidth((float) this.dividerWidth);
         // Tabs either wrap their content or, when expandTabs is set, share the width equally by
         // weight 1.
-        this.defaultTabLayoutParams = new LinearLayout.LayoutParams(-2, -1);
-        this.expandedTabLayoutParams = new LinearLayout.LayoutParams(0, -1, 1.0f);
+        this.defaultTabLayoutParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        this.expandedTabLayoutParams = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1.0f);
         // The locale is only used to upper-case titles on API levels below 14.
         if (this.locale == null) {
             this.locale = getResources().getConfiguration().locale;
@@ -212,7 +213,7 @@ public class StickerTabLayout extends HorizontalScrollView {
                 String tab_title = this.viewPager.getAdapter().getPageTitle(i).toString();
                 TextView tab = new TextView(getContext());
                 tab.setText(tab_title);
-                tab.setGravity(17);
+                tab.setGravity(Gravity.CENTER);
                 tab.setSingleLine();
                 tabView = tab;
             }
@@ -266,7 +267,7 @@ public class StickerTabLayout extends HorizontalScrollView {
             v.setBackgroundResource(this.tabBackgroundResId);
             if (v instanceof TextView) {
                 TextView tab = (TextView) v;
-                tab.setTextSize(0, (float) this.textSize);
+                tab.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) this.textSize);
                 tab.setTypeface(this.tabTypeface, this.tabTypefaceStyle);
                 tab.setTextColor(this.textColor);
                 if (this.textAllCaps) {

@@ -39,9 +39,8 @@ public class AutoResizeTextView extends BaseTextView {
         this.spacingMultiplier = 1.0f;
         this.spacingAdd = 0.0f;
         this.sizeEnabled = false;
-        // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the floor is 12sp converted to pixels for this
-        // display.
-        this.minTextSize = TypedValue.applyDimension(2, 12.0f, getResources().getDisplayMetrics());
+        // The floor is 12sp converted to pixels for this display.
+        this.minTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12.0f, getResources().getDisplayMetrics());
         this.maxLines = 0;
         this.maxTextSize = getTextSize();
         this.sizeCache = new SparseIntArray();
@@ -97,9 +96,9 @@ public class AutoResizeTextView extends BaseTextView {
                 RectF rectF = this.sizeRect;
                 rectF.right = (float) this.textWidth;
                 rectF.bottom = (float) height;
-                // Unit 0 is pixels; the super call sets the size directly, bypassing the override
-                // below that would overwrite maxTextSize.
-                super.setTextSize(0, (float) binarySearch(startSize, (int) this.maxTextSize, this.sizeTester, this.sizeRect));
+                // The super call sets the size in pixels directly, bypassing the override below
+                // that would overwrite maxTextSize.
+                super.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) binarySearch(startSize, (int) this.maxTextSize, this.sizeTester, this.sizeRect));
             }
         }
     }
