@@ -23,7 +23,7 @@ public final class BalloonsFragment extends BaseFragment {
         // The activity must implement StickerSelectListener or this cast throws
         // ClassCastException.
         listener = (StickerSelectListener) getActivity();
-        gridView = (GridView) rootView.findViewById(R.id.stckrgrdvw);
+        gridView = rootView.findViewById(R.id.stckrgrdvw);
         gridView.setAdapter(stickerAdapter);
         gridView.setOnItemClickListener(new BalloonsClickListener());
         return rootView;

@@ -264,7 +264,7 @@ public abstract class BaseOptions<T extends BaseOptions<T>> implements Cloneable
     {
         BaseOptions baseoptions;
         for (baseoptions = this; baseoptions.autoClone; baseoptions = baseoptions.copy()) { }
-        baseoptions.diskCacheStrategy = (DiskCacheStrategy)Preconditions.checkNotNull(diskcachestrategy, "Argument must not be null");
+        baseoptions.diskCacheStrategy = Preconditions.checkNotNull(diskcachestrategy, "Argument must not be null");
         baseoptions.flags = 4 | baseoptions.flags;
         return (T)baseoptions.checkLocked();
     }
@@ -275,7 +275,7 @@ public abstract class BaseOptions<T extends BaseOptions<T>> implements Cloneable
     {
         BaseOptions baseoptions;
         for (baseoptions = this; baseoptions.autoClone; baseoptions = baseoptions.copy()) { }
-        baseoptions.priority = (Priority)Preconditions.checkNotNull(priority1, "Argument must not be null");
+        baseoptions.priority = Preconditions.checkNotNull(priority1, "Argument must not be null");
         baseoptions.flags = 8 | baseoptions.flags;
         return (T)baseoptions.checkLocked();
     }
@@ -324,7 +324,7 @@ public abstract class BaseOptions<T extends BaseOptions<T>> implements Cloneable
     {
         BaseOptions baseoptions;
         for (baseoptions = this; baseoptions.autoClone; baseoptions = baseoptions.copy()) { }
-        baseoptions.signature = (CacheKey)Preconditions.checkNotNull(cacheKey2, "Argument must not be null");
+        baseoptions.signature = Preconditions.checkNotNull(cacheKey2, "Argument must not be null");
         baseoptions.flags = 1024 | baseoptions.flags;
         return (T)baseoptions.checkLocked();
     }
@@ -362,7 +362,7 @@ public abstract class BaseOptions<T extends BaseOptions<T>> implements Cloneable
     private T setDownsample(DownsampleStrategy downsamplestrategy)
     {
         Option option = DownsampleStrategy.OPTION;
-        Object obj = ((DownsampleStrategy)Preconditions.checkNotNull(downsamplestrategy, "Argument must not be null"));
+        Object obj = Preconditions.checkNotNull(downsamplestrategy, "Argument must not be null");
         BaseOptions baseoptions;
         for (baseoptions = this; baseoptions.autoClone; baseoptions = baseoptions.copy()) { }
         Preconditions.checkNotNull(option, "Argument must not be null");

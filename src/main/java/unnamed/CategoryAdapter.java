@@ -78,9 +78,9 @@ public final class CategoryAdapter extends BaseAdapter
             // The context must be an Activity, or this cast throws.
             view = ((Activity)context).getLayoutInflater().inflate(R.layout.categoryview, viewGroup, false);
             viewHolder = new ViewHolder();
-            viewHolder.image = (ImageView)view.findViewById(R.id.categoryImage);
-            viewHolder.categoryName = (TextView)view.findViewById(R.id.categoryName);
-            viewHolder.categoryId = (TextView)view.findViewById(R.id.categoryID);
+            viewHolder.image = view.findViewById(R.id.categoryImage);
+            viewHolder.categoryName = view.findViewById(R.id.categoryName);
+            viewHolder.categoryId = view.findViewById(R.id.categoryID);
             view.setTag(viewHolder);
         } else
         {

@@ -19,8 +19,8 @@ public final class MoreAppsViewHolder extends RecyclerView.ViewHolder {
 
     public MoreAppsViewHolder(View itemView) {
         super(itemView);
-        this.cardView = (CardView) itemView.findViewById(R.id.card_view);
-        this.iconView = (ImageView) itemView.findViewById(R.id.appIcon);
-        this.nameView = (TextView) itemView.findViewById(R.id.appName);
+        this.cardView = itemView.findViewById(R.id.card_view);
+        this.iconView = itemView.findViewById(R.id.appIcon);
+        this.nameView = itemView.findViewById(R.id.appName);
     }
 }

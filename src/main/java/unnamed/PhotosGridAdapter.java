@@ -75,7 +75,7 @@ public final class PhotosGridAdapter extends BaseAdapter {
          * gives 540x640, so two columns fit across.
          */
         GridHolder(View view) {
-            this.imageView = (ImageView) view.findViewById(R.id.grid_img);
+            this.imageView = view.findViewById(R.id.grid_img);
             // Reads the static screen size, so an adapter must have been constructed first or the
             // cell gets zero size.
             this.imageView.setLayoutParams(new RelativeLayout.LayoutParams(screenWidth / 2, screenHeight / 3));
@@ -124,7 +124,7 @@ public final class PhotosGridAdapter extends BaseAdapter {
 
     @Override
     public final long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     @Override

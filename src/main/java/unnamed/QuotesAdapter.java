@@ -58,10 +58,10 @@ public final class QuotesAdapter extends BaseAdapter {
         if (view == null) {
             view = this.activity.getLayoutInflater().inflate(R.layout.quotesview, parent, false);
             holder = new QuoteViewHolder();
-            holder.quoteText = (TextView) view.findViewById(R.id.categoryName);
-            holder.quoteId = (TextView) view.findViewById(R.id.categoryID);
-            holder.quoteLayout = (LinearLayout) view.findViewById(R.id.category_ly);
-            holder.shareButton = (ImageView) view.findViewById(R.id.share_quotes);
+            holder.quoteText = view.findViewById(R.id.categoryName);
+            holder.quoteId = view.findViewById(R.id.categoryID);
+            holder.quoteLayout = view.findViewById(R.id.category_ly);
+            holder.shareButton = view.findViewById(R.id.share_quotes);
             view.setTag(holder);
         } else {
             holder = (QuoteViewHolder) view.getTag();

@@ -23,7 +23,7 @@ public final class SmileyFragment extends BaseFragment {
         // The activity must implement StickerSelectListener or this cast throws
         // ClassCastException.
         listener = (StickerSelectListener) getActivity();
-        gridView = (GridView) rootView.findViewById(R.id.stckrgrdvw);
+        gridView = rootView.findViewById(R.id.stckrgrdvw);
         gridView.setAdapter(stickerAdapter);
         gridView.setOnItemClickListener(new SmileyClickListener());
         return rootView;

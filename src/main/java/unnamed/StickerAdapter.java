@@ -128,7 +128,7 @@ public final class StickerAdapter extends BaseAdapter {
             // reuse.
             convertView = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.stickeradapteritem, null);
             holder = new StickerViewHolder();
-            holder.stickerImage = (SquareImage) convertView.findViewById(R.id.imgsqre);
+            holder.stickerImage = convertView.findViewById(R.id.imgsqre);
             convertView.setTag(holder);
         } else {
             holder = (StickerViewHolder) convertView.getTag();

@@ -64,18 +64,18 @@ public final class TextStickerView extends RelativeLayout
         layoutInflater.inflate(R.layout.textart, this, true);
         // Every sticker starts as a 400x400 px box.
         rootLayout.setLayoutParams(new android.widget.RelativeLayout.LayoutParams(400, 400));
-        textView = (AutoResizeTextView)findViewById(R.id.textviewart);
+        textView = findViewById(R.id.textviewart);
         textView.setText(this.context.getResources().getString(R.string.txt_double_tap_to_edit));
         textView.setTextColor(textColor);
         textView.setGravity(Gravity.CENTER_HORIZONTAL);
         textView.setEnableSizeCache(true);
         textView.setTextSize(400F);
 
-        closeButton = (Button)findViewById(R.id.close);
-        paintButton = (Button)findViewById(R.id.paint);
-         zoomButton = (Button)findViewById(R.id.zoom);
-         editButton = (Button)findViewById(R.id.edit);
-         outlineButton = (Button)findViewById(R.id.outring);
+        closeButton = findViewById(R.id.close);
+        paintButton = findViewById(R.id.paint);
+         zoomButton = findViewById(R.id.zoom);
+         editButton = findViewById(R.id.edit);
+         outlineButton = findViewById(R.id.outring);
 
         textView.setOnTouchListener(new TextTouchListener(this));
         zoomButton.setOnTouchListener(new ZoomTouchListener(this));

@@ -132,7 +132,7 @@ public class Activity_AddTextactivity extends BaseActivity implements View.OnCli
         editText.setOnClickListener(new KeyboardToggleListener(keyboardView));
 
         editText.setInputType(editText.getInputType() | android.text.InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
-        fontRecyclerView = (RecyclerView) findViewById(R.id.horizontal_recycler_view);
+        fontRecyclerView = findViewById(R.id.horizontal_recycler_view);
 
 
         Bundle extras = getIntent().getExtras();
@@ -156,7 +156,7 @@ public class Activity_AddTextactivity extends BaseActivity implements View.OnCli
         }
 
 
-        LineColorPicker colorPickerView = (LineColorPicker) findViewById(R.id.picker);
+        LineColorPicker colorPickerView = findViewById(R.id.picker);
 
         // Every palette entry is a #RRGGBB string, so parseColor succeeds. The first entry is
         // preselected in the picker but not applied to the text.
@@ -177,7 +177,7 @@ public class Activity_AddTextactivity extends BaseActivity implements View.OnCli
             }
         });
 
-        previewText = (TextView) findViewById(R.id.tv_preview);
+        previewText = findViewById(R.id.tv_preview);
         // setupKeyboard starts in Bangla mode, which matches the Bangla font list loaded at the
         // end of onCreate.
         setupKeyboard();
@@ -389,7 +389,7 @@ public class Activity_AddTextactivity extends BaseActivity implements View.OnCli
 
             public FontViewHolder(View itemView) {
                 super(itemView);
-                preview = (TextView) itemView.findViewById(R.id.tv_preview);
+                preview = itemView.findViewById(R.id.tv_preview);
             }
         }
 

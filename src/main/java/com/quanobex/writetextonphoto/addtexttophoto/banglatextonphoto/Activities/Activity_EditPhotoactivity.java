@@ -105,7 +105,7 @@ public class Activity_EditPhotoactivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.editphotoactivtiy);
+        setContentView(R.layout.editphotoactivtiy);
         try {
 
             // Ad setup errors are caught so that a failure here does not stop the editor from
@@ -150,8 +150,8 @@ public class Activity_EditPhotoactivity extends BaseActivity {
             e.printStackTrace();
         }
         instance = this;
-        saveButton = (ImageView) findViewById(R.id.iv_save);
-        backButton = (ImageView) findViewById(R.id.iv_back);
+        saveButton = findViewById(R.id.iv_save);
+        backButton = findViewById(R.id.iv_back);
         // The save directory is a folder named after the app under external storage. If that
         // folder cannot be created, the external storage root is used instead.
         File file = Environment.getExternalStorageDirectory();
@@ -165,12 +165,12 @@ public class Activity_EditPhotoactivity extends BaseActivity {
         }
         saveDirectory = file;
         try {
-            new QuotesDatabaseHelper(this).database = SQLiteDatabase.openDatabase("/data/data/com.quanobex.writetextonphoto.addtexttophoto.banglatextonphoto/databases/bangla_quotes.db", (SQLiteDatabase.CursorFactory) null, 0);
+            new QuotesDatabaseHelper(this).database = SQLiteDatabase.openDatabase("/data/data/com.quanobex.writetextonphoto.addtexttophoto.banglatextonphoto/databases/bangla_quotes.db", null, 0);
         } catch (SQLException e2) {
             e2.printStackTrace();
         }
         photoStickers = new ArrayList<>();
-        editorLayout = (RelativeLayout) findViewById(R.id.flEditor);
+        editorLayout = findViewById(R.id.flEditor);
         // Tapping empty editor space leaves edit mode on the active photo sticker. It also hides
         // the handles and border on every text sticker.
         editorLayout.setOnClickListener(new View.OnClickListener() {
@@ -191,12 +191,12 @@ public class Activity_EditPhotoactivity extends BaseActivity {
                 }
             }
         });
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id._linearLayout);
-        bgImagesLayout = (RelativeLayout) findViewById(R.id.bg_images_ly);
-        closeBgImages = (ImageView) findViewById(R.id.close_bg_images);
+        LinearLayout linearLayout = findViewById(R.id._linearLayout);
+        bgImagesLayout = findViewById(R.id.bg_images_ly);
+        closeBgImages = findViewById(R.id.close_bg_images);
         for (int i = 0; i < bgImageIds.length; i++) {
             View bgRow = getLayoutInflater().inflate(R.layout.bg_image, null);
-            final ImageView _image = (ImageView) bgRow.findViewById(R.id._image);
+            final ImageView _image = bgRow.findViewById(R.id._image);
             final int bgIndex = i;
 
             _image.setOnClickListener(new View.OnClickListener() {
@@ -219,10 +219,10 @@ public class Activity_EditPhotoactivity extends BaseActivity {
                 bottomLayout.setVisibility(View.VISIBLE);
             }
         });
-        photoOptionLayout = (LinearLayout) findViewById(R.id.photo_option);
-        galleryOption = (ImageView) findViewById(R.id.gallery_option);
-        cameraOption = (ImageView) findViewById(R.id.camera_option);
-        backgroundView = (PhotoView) findViewById(R.id.iv_background);
+        photoOptionLayout = findViewById(R.id.photo_option);
+        galleryOption = findViewById(R.id.gallery_option);
+        cameraOption = findViewById(R.id.camera_option);
+        backgroundView = findViewById(R.id.iv_background);
         backgroundView.setOnViewTapListener(new OnViewTapListener() {
             @Override
             public final void onViewTap(View view, float x, float y) {
@@ -241,18 +241,18 @@ public class Activity_EditPhotoactivity extends BaseActivity {
                 }
             }
         });
-        rotateButton = (ImageView) findViewById(R.id.iv_rotate);
+        rotateButton = findViewById(R.id.iv_rotate);
         rotateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 backgroundView.setRotationBy(backgroundView.getRotation() + 90.0f);
             }
         });
-        colorBgPicker = (RelativeLayout) findViewById(R.id.color_bg_picker);
-        colorTextPicker = (RelativeLayout) findViewById(R.id.color_text_picker);
-        bottomLayout = (LinearLayout) findViewById(R.id.bottom_ly);
-        closeColorPicker = (ImageView) findViewById(R.id.close_color_picker);
-        closeTextPicker = (ImageView) findViewById(R.id.close_text_picker);
+        colorBgPicker = findViewById(R.id.color_bg_picker);
+        colorTextPicker = findViewById(R.id.color_text_picker);
+        bottomLayout = findViewById(R.id.bottom_ly);
+        closeColorPicker = findViewById(R.id.close_color_picker);
+        closeTextPicker = findViewById(R.id.close_text_picker);
         closeColorPicker.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -607,12 +607,12 @@ public class Activity_EditPhotoactivity extends BaseActivity {
             // screen, 1920 * 0.6 = 1152, which is capped to 870. A 2000x1200 bitmap then becomes
             // 1450x870.
             if (bitmap.getWidth() > bitmap.getHeight()) {
-                maxSide = Math.min((int) (((double) height) * 0.6d), 870);
+                maxSide = Math.min((int) (height * 0.6d), 870);
                 if (bitmap.getHeight() > maxSide) {
                     bitmap = Bitmap.createScaledBitmap(bitmap, (bitmap.getWidth() * maxSide) / bitmap.getHeight(), maxSide, true);
                 }
             } else {
-                maxSide = Math.min((int) (((double) width) * 0.85d), 870);
+                maxSide = Math.min((int) (width * 0.85d), 870);
                 if (bitmap.getWidth() > maxSide) {
                     bitmap = Bitmap.createScaledBitmap(bitmap, maxSide, (bitmap.getHeight() * maxSide) / bitmap.getWidth(), true);
                 }
@@ -674,12 +674,12 @@ public class Activity_EditPhotoactivity extends BaseActivity {
                 sampleSize = options.outWidth / reqWidth;
             }
             if (options.outHeight > options.outWidth && options.outHeight > reqHeight) {
-                double d = ((double) reqHeight) / ((double) options.outHeight);
+                double d = (double) reqHeight / options.outHeight;
                 // Rounds the sample size to a power of two from how many halvings take the height
                 // down to the target. With a 4000-pixel-tall image and a target height of 1000, d
                 // is 0.25. log(0.25)/log(0.5) is 2, so the sample size is 2^2 = 4. This replaces
                 // the width-based value from above.
-                sampleSize = (int) Math.pow(2.0d, (double) ((int) Math.round(Math.log(d) / Math.log(0.5d))));
+                sampleSize = (int) Math.pow(2.0d, (int) Math.round(Math.log(d) / Math.log(0.5d)));
             }
             BitmapFactory.Options options2 = new BitmapFactory.Options();
             options2.inSampleSize = sampleSize;
@@ -750,7 +750,7 @@ public class Activity_EditPhotoactivity extends BaseActivity {
         photoOptionLayout.setVisibility(View.INVISIBLE);
         colorBgPicker.setVisibility(View.VISIBLE);
         bottomLayout.setVisibility(View.GONE);
-        LineColorPicker picker = (LineColorPicker) findViewById(R.id.picker);
+        LineColorPicker picker = findViewById(R.id.picker);
         int[] colors = new int[colorPalette.length];
         for (int i = 0; i < colors.length; i++) {
             colors[i] = Color.parseColor(colorPalette[i]);

@@ -38,7 +38,6 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
-import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -97,7 +96,7 @@ public class Activity_Homeactivity extends BaseActivity {
 
         preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 
-        ((CardView) findViewById(R.id.creation_card_view)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.creation_card_view).setOnClickListener(new View.OnClickListener() {
             @SuppressLint("StaticFieldLeak")
             @Override
             public void onClick(View view) {
@@ -120,7 +119,7 @@ public class Activity_Homeactivity extends BaseActivity {
             }
         });
 
-        ((CardView) findViewById(R.id.camera_card_view)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.camera_card_view).setOnClickListener(new View.OnClickListener() {
             @SuppressLint("StaticFieldLeak")
             @Override
             public void onClick(View view) {
@@ -141,7 +140,7 @@ public class Activity_Homeactivity extends BaseActivity {
                 }
             }
         });
-        ((CardView) findViewById(R.id.gallery_card_view)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.gallery_card_view).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (Build.VERSION.SDK_INT < 23) {
@@ -182,7 +181,7 @@ public class Activity_Homeactivity extends BaseActivity {
         IntentKeys.frameItems.addAll(item);
 
 
-        recyclerView= (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView= findViewById(R.id.recycler_view);
 
         GridLayoutManager grid = new GridLayoutManager(this, 1);
 
@@ -428,7 +427,7 @@ public class Activity_Homeactivity extends BaseActivity {
             // Landscape bitmaps are capped in height at 60% of the screen height, and never above
             // 870. For example, a screen 1920 high gives 1152, so the cap is 870, and a 2000x1500
             // bitmap becomes 1160x870.
-            min = Math.min((int) (((double) screenHeight) * 0.6d), 870);
+            min = Math.min((int) (screenHeight * 0.6d), 870);
             if (bitmap.getHeight() > min) {
                 return Bitmap.createScaledBitmap(bitmap, bitmap.getWidth() * min / bitmap.getHeight(), min, true);
             }
@@ -437,7 +436,7 @@ public class Activity_Homeactivity extends BaseActivity {
         // Portrait and square bitmaps are capped in width at 85% of the screen width, and never
         // above 870. For example, a screen 1080 wide gives 918, so the cap is 870. The other side
         // is scaled by the same ratio, with integer division.
-        min = Math.min((int) (((double) screenWidth) * 0.85d), 870);
+        min = Math.min((int) (screenWidth * 0.85d), 870);
         if (bitmap.getWidth() > min) {
             return Bitmap.createScaledBitmap(bitmap, min, bitmap.getHeight() * min / bitmap.getWidth(), true);
         }
@@ -471,7 +470,7 @@ public class Activity_Homeactivity extends BaseActivity {
                 // Tall images get a power-of-two sample size from the rounded base-2 log of height
                 // over target height. For example, 4000 high against 1920 gives log2(2.08), which
                 // rounds to 1, so the sample size is 2 and the decoded height is about 2000.
-                sampleSize = (int) Math.pow(2.0d, (int) Math.round(Math.log(((double) reqHeight) / ((double) options.outHeight)) / Math.log(0.5d)));
+                sampleSize = (int) Math.pow(2.0d, (int) Math.round(Math.log((double) reqHeight / options.outHeight) / Math.log(0.5d)));
             }
             options = new BitmapFactory.Options();
             options.inSampleSize = sampleSize;
@@ -509,7 +508,7 @@ public class Activity_Homeactivity extends BaseActivity {
                 // This is the same power-of-two rule as the URI version. For example, a height of
                 // 3000 against 1920 is a ratio of about 1.56, log2 is about 0.64, which rounds to
                 // 1, so the sample size is 2.
-                sampleSize = (int) Math.pow(2.0d, (int) Math.round(Math.log(((double) reqHeight) / ((double) options.outHeight)) / Math.log(0.5d)));
+                sampleSize = (int) Math.pow(2.0d, (int) Math.round(Math.log((double) reqHeight / options.outHeight) / Math.log(0.5d)));
             }
             options = new BitmapFactory.Options();
             options.inSampleSize = sampleSize;
@@ -547,8 +546,8 @@ public class Activity_Homeactivity extends BaseActivity {
                 e.printStackTrace();
             }
 
-            Button no = (Button) dialog.findViewById(R.id.cancel);
-            Button yes = (Button) dialog.findViewById(R.id.okay);
+            Button no = dialog.findViewById(R.id.cancel);
+            Button yes = dialog.findViewById(R.id.okay);
 
             yes.setOnClickListener(new View.OnClickListener() {
 

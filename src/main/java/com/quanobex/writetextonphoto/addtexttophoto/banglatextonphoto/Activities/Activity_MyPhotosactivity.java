@@ -36,7 +36,7 @@ public class Activity_MyPhotosactivity extends BaseActivity {
         for (File file : savedPictures(this)) {
             uris.add("file://" + file.getPath());
         }
-        GridView grid = (GridView) findViewById(R.id.photosGrid);
+        GridView grid = findViewById(R.id.photosGrid);
         grid.setAdapter(new PhotosGridAdapter(this, uris));
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

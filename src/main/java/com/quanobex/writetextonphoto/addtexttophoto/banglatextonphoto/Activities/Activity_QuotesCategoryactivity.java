@@ -39,7 +39,7 @@ public class Activity_QuotesCategoryactivity extends BaseActivity {
         for (int i = 0; i < categories.size(); i++) {
             drawables.add(getResources().getDrawable(R.drawable.object, getTheme()));
         }
-        categoryList = (ListView) findViewById(R.id.categoryList);
+        categoryList = findViewById(R.id.categoryList);
         categoryList.setAdapter(new CategoryAdapter(this, categories, drawables));
         categoryList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -62,7 +62,7 @@ public class Activity_Stickeractivity extends BaseActivity implements StickerSel
         adManager.showBanner(adLayout);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        backButton = (ImageView) findViewById(R.id.btnBack);
+        backButton = findViewById(R.id.btnBack);
         backButton.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View v) {
                 onBackPressed();
@@ -70,7 +70,7 @@ public class Activity_Stickeractivity extends BaseActivity implements StickerSel
         });
 
         tabLayout = findViewById(R.id.sticker_tab_layout);
-        ViewPager viewPager = (ViewPager) findViewById(R.id.tabviewpager);
+        ViewPager viewPager = findViewById(R.id.tabviewpager);
         viewPager.setAdapter(new StickerPagerAdapter(getSupportFragmentManager()));
         tabLayout.setViewPager(viewPager);
         viewPager.setCurrentItem(0);

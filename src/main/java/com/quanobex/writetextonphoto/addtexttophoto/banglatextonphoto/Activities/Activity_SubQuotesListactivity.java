@@ -46,17 +46,17 @@ public class  Activity_SubQuotesListactivity extends BaseActivity {
         adManager.showBanner(adLayout);
 
         dbHelper = new QuotesDatabaseHelper(this);
-        backButton = (ImageView)findViewById(R.id.iv_back);
+        backButton = findViewById(R.id.iv_back);
         backButton.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View v) {
                 onBackPressed();
             }
         });
 
-        quotesList = (ListView) findViewById(R.id.quotesList);
-        previewText = (TextView) findViewById(R.id.tv_preview);
-        titleText = (TextView) findViewById(R.id.title);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        quotesList = findViewById(R.id.quotesList);
+        previewText = findViewById(R.id.tv_preview);
+        titleText = findViewById(R.id.title);
+        progressBar = findViewById(R.id.progressBar);
         progressBar.setIndeterminate(true);
 
         // "categoryid" must be a numeric string. A missing or non-numeric extra throws here.

@@ -98,7 +98,7 @@ public class AutoResizeTextView extends BaseTextView {
                 rectF.bottom = (float) height;
                 // The super call sets the size in pixels directly, bypassing the override below
                 // that would overwrite maxTextSize.
-                super.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) binarySearch(startSize, (int) this.maxTextSize, this.sizeTester, this.sizeRect));
+                super.setTextSize(TypedValue.COMPLEX_UNIT_PX, binarySearch(startSize, (int) this.maxTextSize, this.sizeTester, this.sizeRect));
             }
         }
     }
