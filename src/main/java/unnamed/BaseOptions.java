@@ -271,11 +271,11 @@ public abstract class BaseOptions<T extends BaseOptions<T>> implements Cloneable
 
 
 
-    public final T setPriority(Priority priority1)
+    public final T setPriority(Priority priority)
     {
         BaseOptions baseoptions;
         for (baseoptions = this; baseoptions.autoClone; baseoptions = baseoptions.copy()) { }
-        baseoptions.priority = Preconditions.checkNotNull(priority1, "Argument must not be null");
+        baseoptions.priority = Preconditions.checkNotNull(priority, "Argument must not be null");
         baseoptions.flags = 8 | baseoptions.flags;
         return (T)baseoptions.checkLocked();
     }
@@ -310,21 +310,21 @@ public abstract class BaseOptions<T extends BaseOptions<T>> implements Cloneable
     /**
      * The order is height then width, the same order isValidOverride() passes.
      */
-    public final T setOverride(int i, int j)
+    public final T setOverride(int height, int width)
     {
         BaseOptions baseoptions;
         for (baseoptions = this; baseoptions.autoClone; baseoptions = baseoptions.copy()) { }
-        baseoptions.overrideHeight = i;
-        baseoptions.overrideWidth = j;
+        baseoptions.overrideHeight = height;
+        baseoptions.overrideWidth = width;
         baseoptions.flags = 512 | baseoptions.flags;
         return (T)baseoptions.checkLocked();
     }
 
-    public final T setSignature(CacheKey cacheKey2)
+    public final T setSignature(CacheKey key)
     {
         BaseOptions baseoptions;
         for (baseoptions = this; baseoptions.autoClone; baseoptions = baseoptions.copy()) { }
-        baseoptions.signature = Preconditions.checkNotNull(cacheKey2, "Argument must not be null");
+        baseoptions.signature = Preconditions.checkNotNull(key, "Argument must not be null");
         baseoptions.flags = 1024 | baseoptions.flags;
         return (T)baseoptions.checkLocked();
     }
@@ -349,10 +349,10 @@ public abstract class BaseOptions<T extends BaseOptions<T>> implements Cloneable
             baseoptions.autoClone = false;
             return (T)baseoptions;
         }
-        catch (CloneNotSupportedException cloneexeption)
+        catch (CloneNotSupportedException e)
         {
             // This class implements Cloneable, so super.clone() is not expected to throw here.
-            throw new RuntimeException(cloneexeption);
+            throw new RuntimeException(e);
         }
     }
 
@@ -430,13 +430,13 @@ public abstract class BaseOptions<T extends BaseOptions<T>> implements Cloneable
     }
 
 
-    private <Y> T putTransformation(Class<Y> classs, Transformation<Y> transformation, boolean flag)
+    private <Y> T putTransformation(Class<Y> type, Transformation<Y> transformation, boolean flag)
     {
         BaseOptions baseoptions;
         for (baseoptions = this; baseoptions.autoClone; baseoptions=baseoptions.copy()) { }
-        Preconditions.checkNotNull(classs, "Argument must not be null");
+        Preconditions.checkNotNull(type, "Argument must not be null");
         Preconditions.checkNotNull(transformation, "Argument must not be null");
-        baseoptions.transformations.put(classs, transformation);
+        baseoptions.transformations.put(type, transformation);
         // 2048 marks transformations present and 65536 marks transformationsEnabled. 131072
         // (0x20000) below marks transformationSet.
         baseoptions.flags |= 2048;

@@ -171,9 +171,9 @@ public class Activity_AddTextactivity extends BaseActivity implements View.OnCli
 
         colorPickerView.setOnColorChangedListener(new OnColorChangedListener() {
             @Override
-            public void onColorChanged(int position) {
+            public void onColorChanged(int color) {
                 // The value delivered by the picker is applied directly as the text colour.
-                editText.setTextColor(position);
+                editText.setTextColor(color);
             }
         });
 

@@ -38,8 +38,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 /**
- * Jobs 10-14: photo stickers, background, save, discard and ads, each run from the editor as Home
- * opens it. Stickers are 96 px squares placed in the editor's middle (mdpi, so no scaling).
+ * Photo stickers, background, save, discard and ads, each run from the editor as Home opens it.
+ * Stickers are 96 px squares placed in the editor's middle (mdpi, so no scaling).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -44,7 +44,7 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.QuotesDatabaseHelper;
 
-/** Jobs 1-6, all starting on Home. */
+/** Start, more apps, gallery and camera photos, my creations and leaving, all starting on Home. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h800dp")

@@ -33,7 +33,7 @@ import java.util.List;
 import unnamed.TextStickerView;
 
 /**
- * Job 9: Add Text's result becomes a text sticker on the photo that can be selected, moved,
+ * Add Text's result becomes a text sticker on the photo that can be selected, moved,
  * resized, recoloured, edited and deleted; a tap on empty space hides the handles.
  */
 @RunWith(RobolectricTestRunner.class)
