@@ -41,7 +41,7 @@ public final class MoreAppsAdapter extends RecyclerView.Adapter {
         viewHolder.nameView.setText(this.apps.get(position).name);
         // Loads the icon from a resource id; Integer.MIN_VALUE for both sizes is passed as the
         // override size.
-        ImageRequests.from(this.context).load(Integer.valueOf(this.apps.get(position).iconRes)).apply((RequestSettings) new RequestSettings().setFallbackResource().setOverride(Integer.MIN_VALUE, Integer.MIN_VALUE)).into(viewHolder.iconView);
+        ImageRequests.from(this.context).load(Integer.valueOf(this.apps.get(position).iconRes)).apply(new RequestSettings().setFallbackResource().setOverride(Integer.MIN_VALUE, Integer.MIN_VALUE)).into(viewHolder.iconView);
         viewHolder.cardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {

@@ -159,7 +159,7 @@ public final class StickerAdapter extends BaseAdapter {
      * Loads the asset at 200x200 through a file URI under the asset path prefix.
      */
     private void loadSticker(String assetPath, ImageView imageView) {
-        ((ImageRequest) ((ImageRequest) ((ImageRequest) ImageRequests.from(this.context).load(Uri.fromFile(new File("//android_asset/" + assetPath))).setFallbackResource()).setOverride(200, 200)).setDiskCacheStrategy(DiskCacheStrategy.DEFAULT)).into(imageView);
+        ImageRequests.from(this.context).load(Uri.fromFile(new File("//android_asset/" + assetPath))).setFallbackResource().setOverride(200, 200).setDiskCacheStrategy(DiskCacheStrategy.DEFAULT).into(imageView);
     }
 
     /**
